@@ -23,7 +23,7 @@ public class LightningStrikeAbility implements AbilityLogic {
     @Override
     public void run(class_3222 player) {
         class_3218 w = player.method_51469();
-        class_243 target = Targeting.find(player, ModConfig.INSTANCE.target_range);
+        Targeting.Target target = Targeting.find(player, ModConfig.INSTANCE.target_range);
         // The marker, flash and bolt all use the ground-snapped point, not the raw target.
         class_243 ground = Targeting.ground(w, target);
         int accent = Palette.accent();

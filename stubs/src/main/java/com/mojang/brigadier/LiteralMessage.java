@@ -1,0 +1,21 @@
+/* Stand-in for Brigadier's LiteralMessage: a Message holding a fixed string, used for the
+   dispatcher's own syntax errors. Written for Brirevio's build; not Brigadier's code. */
+package com.mojang.brigadier;
+
+public class LiteralMessage implements Message {
+    private final String text;
+
+    public LiteralMessage(String text) {
+        this.text = text;
+    }
+
+    @Override
+    public String getString() {
+        return text;
+    }
+
+    @Override
+    public String toString() {
+        return text;
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for Fabric API's WorldRenderEvents: AFTER_TRANSLUCENT fires each frame after the
+   translucent terrain and entities. Written for Brirevio's build; not Fabric's code. */
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+
+public final class WorldRenderEvents {
+    private WorldRenderEvents() {
+    }
+
+    public static final Event<AfterTranslucent> AFTER_TRANSLUCENT = EventFactory.createArrayBacked(AfterTranslucent.class,
+            listeners -> context -> {
+                for (AfterTranslucent listener : listeners) {
+                    listener.afterTranslucent(context);
+                }
+            });
+
+    @FunctionalInterface
+    public interface AfterTranslucent {
+        void afterTranslucent(WorldRenderContext context);
+    }
+}

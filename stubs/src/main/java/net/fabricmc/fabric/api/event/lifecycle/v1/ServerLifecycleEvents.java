@@ -1,0 +1,48 @@
+/* Stand-in for Fabric API's ServerLifecycleEvents: server started (before the first tick),
+   stopping (players and worlds still present) and stopped. Written for Brirevio's build; not Fabric's code. */
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerLifecycleEvents {
+    private ServerLifecycleEvents() {
+    }
+
+    public static final Event<ServerStarted> SERVER_STARTED = EventFactory.createArrayBacked(ServerStarted.class,
+            listeners -> server -> {
+                for (ServerStarted listener : listeners) {
+                    listener.onServerStarted(server);
+                }
+            });
+
+    public static final Event<ServerStopping> SERVER_STOPPING = EventFactory.createArrayBacked(ServerStopping.class,
+            listeners -> server -> {
+                for (ServerStopping listener : listeners) {
+                    listener.onServerStopping(server);
+                }
+            });
+
+    public static final Event<ServerStopped> SERVER_STOPPED = EventFactory.createArrayBacked(ServerStopped.class,
+            listeners -> server -> {
+                for (ServerStopped listener : listeners) {
+                    listener.onServerStopped(server);
+                }
+            });
+
+    @FunctionalInterface
+    public interface ServerStarted {
+        void onServerStarted(MinecraftServer server);
+    }
+
+    @FunctionalInterface
+    public interface ServerStopping {
+        void onServerStopping(MinecraftServer server);
+    }
+
+    @FunctionalInterface
+    public interface ServerStopped {
+        void onServerStopped(MinecraftServer server);
+    }
+}

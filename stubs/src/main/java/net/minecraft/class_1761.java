@@ -1,0 +1,17 @@
+/* Stand-in for Minecraft 1.21.1's class_1761 (ItemGroup) and class_7704 (its Entries): a creative tab
+   and the sink its contents are added to. Written for Brirevio's build; not the game's code. */
+package net.minecraft;
+
+public class class_1761 {
+    private final class_2561 displayName;
+
+    public class_1761(class_2561 displayName) {
+        this.displayName = displayName;
+    }
+
+    public class_2561 method_7737() { return displayName; } // getDisplayName
+
+    public interface class_7704 {
+        void method_45421(class_1935 item);
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for Minecraft 1.21.1's class_239 (HitResult) and class_240 (its Type): what a raycast hit.
+   Written for Brirevio's build; not the game's code. */
+package net.minecraft;
+
+public abstract class class_239 {
+    protected final class_243 pos;
+
+    protected class_239(class_243 pos) {
+        this.pos = pos;
+    }
+
+    public abstract class_239.class_240 method_17783();
+
+    public class_243 method_17784() { return pos; }
+
+    public enum class_240 {
+        field_1333, // MISS
+        field_1332, // BLOCK
+        field_1331  // ENTITY
+    }
+}

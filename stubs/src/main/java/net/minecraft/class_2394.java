@@ -1,0 +1,7 @@
+/* Stand-in for Minecraft 1.21.1's class_2394 (ParticleEffect): particle parameters.
+   Written for Brirevio's build; not the game's code. */
+package net.minecraft;
+
+public interface class_2394 {
+    class_2396<?> method_10295(); // getType
+}

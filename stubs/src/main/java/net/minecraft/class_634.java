@@ -1,0 +1,22 @@
+/* Stand-in for Minecraft 1.21.1's class_634 (ClientPlayNetworkHandler): the client's connection to
+   its world, handed to the disconnect event. Written for Brirevio's build; not the game's code. */
+package net.minecraft;
+
+public class class_634 {
+    private final class_310 client;
+    private final class_638 world;
+
+    public class_634(class_310 client, class_638 world) {
+        this.client = client;
+        this.world = world;
+    }
+
+    public class_310 getClient() {
+        return client;
+    }
+
+    /** The world this connection was playing in. */
+    public class_638 getWorld() {
+        return world;
+    }
+}
