@@ -44,6 +44,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1836;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
+import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -182,7 +183,11 @@ public final class Game implements Function<String, String> {
                 out.append(String.format(Locale.ROOT, "health %.2f / %.2f%n", player.method_6032(), player.method_6063()));
             }
             case "op" -> { opLevel = Integer.parseInt(a[1]); player.setPermissionLevel(opLevel); }
-            case "frame" -> client.renderFrame(Path.of(a[1])).forEach(l -> out.append(l).append('\n'));
+            case "frame" -> {
+                client.renderFrame(Path.of(a[1])).forEach(l -> out.append(l).append('\n'));
+                if (client.lastDrawContext() != null) out.append("text ").append(String.join(" | ", client.lastDrawContext().drawnText())).append('\n');
+            }
+            case "block" -> out.append("block ").append(world.method_8320(class_2338.method_49637(d(a[1]), d(a[2]), d(a[3])))).append('\n');
             case "click" -> client.click(d(a[1]), d(a[2]));
             case "close" -> { if (client.field_1755 != null) client.field_1755.method_25419(); }
             case "status" -> status(world);
