@@ -242,6 +242,7 @@ public final class Game implements Function<String, String> {
         out.append("flight allow=").append(player.method_31549().field_7478).append(" flying=").append(player.method_31549().field_7479)
             .append(" creative=").append(player.method_7337()).append(" onGround=").append(player.method_24828()).append('\n');
         out.append("effects ").append(player.effectsDescription()).append('\n');
+        out.append(String.format(Locale.ROOT, "flySpeed %.3f modifiers %s%n", player.method_31549().method_7252(), player.modifiersDescription()));
         class_1661 inv = player.method_31548();
         out.append("held ").append(player.method_6047()).append(" (slot ").append(inv.selectedSlot + 1).append(")\n");
         for (int i = 0; i < inv.method_5439(); i++) {

@@ -114,6 +114,16 @@ public abstract class class_1309 extends class_1297 {
 
     public class_1324 method_5996(class_6880<class_1320> attribute) { return attributes.get(attribute); }
 
+    /** Attribute modifiers like "generic.movement_speed brirevio:eye_speed +0.10", or "none". */
+    public String modifiersDescription() {
+        StringBuilder b = new StringBuilder();
+        for (Map.Entry<class_6880<class_1320>, class_1324> a : attributes.entrySet())
+            for (class_1322 m : a.getValue().modifiers())
+                b.append(b.length() > 0 ? ", " : "").append(a.getKey()).append(' ').append(m.comp_2447())
+                    .append(String.format(java.util.Locale.ROOT, " %+.2f", m.comp_2449()));
+        return b.length() == 0 ? "none" : b.toString();
+    }
+
     // ---- status effects -----------------------------------------------------------------------
 
     /** Adds or upgrades an effect (higher amplifier, or same amplifier and longer duration); true if changed. */
