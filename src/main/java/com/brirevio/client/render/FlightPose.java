@@ -86,8 +86,7 @@ public final class FlightPose {
      * Apply the flight pose, overwriting the model's head, limb and body angles.
      */
     public static void apply(class_591<?> m, class_742 player, float ageInTicks, float headPitch) {
-        // Reads the stored value only. blend() must run to move it, and it is 0 before that.
-        float blend = BLEND.getOrDefault(player.method_5628(), 0f);
+        float blend = blend(player, 1f);
         float lean = lean(player, blend, 1f);
         float bob = class_3532.method_15374(ageInTicks * 0.12f);
         float flutter = class_3532.method_15374(ageInTicks * 0.9f) * 0.06f * blend;
