@@ -161,7 +161,7 @@ public class class_310 {
     }
 
     /**
-     * Renders one frame and writes its 2D layer (HUD, screen) to png. Returns lines: camera, fov, effect quads, cape vertices, arms, legs; or "no world".
+     * Renders one frame and writes its 2D layer (HUD, screen) to png. Returns lines: camera, fov, effect quads, particles, cape vertices, arms, legs; or "no world".
      */
     public List<String> renderFrame(Path png, float tickDelta) {
         frameTimes.addLast(System.nanoTime());
@@ -203,6 +203,7 @@ public class class_310 {
                 if (d.mode() == class_293.class_5596.field_27382) quads += d.primitives();
             }
             lines.add("effect quads " + quads);
+            lines.add("particles " + field_1687.particleCount());
 
             // The local player's model and features (the stand-in renders it in every perspective
             // so its pose can be reported).
