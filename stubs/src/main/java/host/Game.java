@@ -37,6 +37,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1309;
 import net.minecraft.class_1430;
 import net.minecraft.class_1493;
+import net.minecraft.class_1542;
 import net.minecraft.class_1642;
 import net.minecraft.class_1661;
 import net.minecraft.class_1792;
@@ -253,6 +254,7 @@ public final class Game implements Function<String, String> {
             out.append(String.format(Locale.ROOT, "entity #%d %s pos %.2f %.2f %.2f", e.method_5628(), e.kindName(),
                 e.method_23317(), e.method_23318(), e.method_23321()));
             if (e instanceof class_1309 l) out.append(String.format(Locale.ROOT, " health %.2f/%.2f", l.method_6032(), l.method_6063()));
+            if (e instanceof class_1542 i) out.append(' ').append(i.method_6983());
             out.append('\n');
         }
     }
