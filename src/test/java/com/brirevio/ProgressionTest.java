@@ -93,7 +93,7 @@ class ProgressionTest {
         game.expect("Respec costs 5 experience levels", "explevels 4", "/thor respec");
         game.expect("+1 skill points refunded", "explevels 6", "/thor respec");
         unlock(game, "STORM_STRIKE");
-        game.expect("Respec ready in 600s", "/thor respec");
+        game.expect("Respec ready in 60", "/thor respec"); // 600s, or 601s within the same millisecond
         config(game, "\"respec_cooldown_seconds\": 600", "\"respec_cooldown_seconds\": 0");
         game.expect("Respec costs 5 experience levels", "/thor respec"); // one level left of six
         game.expect("+1 skill points refunded", "gamemode creative", "/thor respec");

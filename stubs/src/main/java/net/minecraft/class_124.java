@@ -15,9 +15,6 @@ public enum class_124 {
         this.rgb = rgb;
     }
 
-    /** 0xRRGGBB of the colour. */
-    public Integer method_532() { return rgb; } // getColorValue
-
     @Override
     public String toString() { return colorName; }
 }

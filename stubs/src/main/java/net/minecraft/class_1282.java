@@ -23,8 +23,6 @@ public class class_1282 {
 
     public boolean method_49708(class_5321<class_8110> key) { return typeKey == key; }
 
-    public String method_5525() { return type.msgId(); } // getName
-
     @Override
     public String toString() { return "DamageSource (" + type.msgId() + ")"; }
 }

@@ -27,9 +27,6 @@ public class class_1293 {
     public class_6880<class_1291> method_5579() { return effect; }   // getEffectType
     public int method_5584() { return duration; }                    // getDuration
     public int method_5578() { return amplifier; }                   // getAmplifier
-    public boolean method_5591() { return ambient; }                 // isAmbient
-    public boolean method_5581() { return showParticles; }           // shouldShowParticles
-    public boolean method_5592() { return showIcon; }                // shouldShowIcon
 
     /** Counts one tick down; false once expired. */
     boolean tickDown() {

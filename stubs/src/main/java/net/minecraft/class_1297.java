@@ -70,7 +70,6 @@ public abstract class class_1297 {
     public double method_23318() { return y; }
     public double method_23321() { return z; }
     public int method_31477() { return (int) Math.floor(x); }
-    public int method_31478() { return (int) Math.floor(y); }
     public int method_31479() { return (int) Math.floor(z); }
 
     /** Eye height above the feet. */
@@ -134,21 +133,16 @@ public abstract class class_1297 {
     public void method_5762(double dx, double dy, double dz) { this.velocity = velocity.method_1031(dx, dy, dz); }
 
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
-    public boolean method_5740() { return noGravity; } // hasNoGravity
 
     // ---- state flags -------------------------------------------------------------------------
 
     public boolean method_24828() { return onGround; }
-    public void method_24830(boolean onGround) { this.onGround = onGround; } // setOnGround
 
     public boolean method_5624() { return sprinting; }
-    public void method_5728(boolean sprinting) { this.sprinting = sprinting; } // setSprinting
 
     public boolean method_18276() { return sneaking; }
-    public void method_5660(boolean sneaking) { this.sneaking = sneaking; } // setSneaking
 
     public boolean method_5767() { return invisible; }
-    public void method_5648(boolean invisible) { this.invisible = invisible; } // setInvisible
 
     /** The stand-in has no vehicles. */
     public boolean method_5765() { return false; }
@@ -162,8 +156,6 @@ public abstract class class_1297 {
     /** Raycasts can target it: living entities only (see class_1309). */
     public boolean method_5863() { return false; }
 
-    /** Scoreboard team name (null = none). */
-    public void setTeam(String team) { this.team = team; }
     public String team() { return team; }
 
     /** Same scoreboard team. */

@@ -140,12 +140,6 @@ public abstract class class_1309 extends class_1297 {
         return true;
     }
 
-    public Collection<class_1293> method_6026() { return new ArrayList<>(effects.values()); } // getStatusEffects
-
-    public boolean method_6059(class_6880<class_1291> effect) { return effects.containsKey(effect); } // hasStatusEffect
-
-    public class_1293 method_6112(class_6880<class_1291> effect) { return effects.get(effect); } // getStatusEffect
-
     /** Active effects like "speed x1 (95t), strength x2 (100t)", or "none". */
     public String effectsDescription() {
         if (effects.isEmpty()) return "none";

@@ -13,8 +13,6 @@ public abstract class class_1321 extends class_1309 {
 
     public void setOwner(UUID owner) { this.owner = owner; }
 
-    public UUID method_6139() { return owner; } // getOwnerUuid
-
     public boolean method_6171(class_1309 entity) {
         return owner != null && entity != null && owner.equals(entity.method_5667());
     }

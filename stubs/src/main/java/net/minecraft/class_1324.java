@@ -17,10 +17,6 @@ public class class_1324 {
         this.baseValue = attribute.value().method_6169();
     }
 
-    public class_6880<class_1320> method_6198() { return attribute; } // getAttribute
-
-    public double method_6201() { return baseValue; } // getBaseValue
-
     public void method_6192(double value) { baseValue = value; } // setBaseValue
 
     public class_1322 method_6199(class_2960 id) { return modifiers.get(id); }

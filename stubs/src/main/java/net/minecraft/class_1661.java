@@ -30,9 +30,6 @@ public class class_1661 {
         stacks[slot] = stack == null || stack.isEmpty() ? class_1799.field_8037 : stack;
     }
 
-    /** Stack in the selected hotbar slot. */
-    public class_1799 method_7391() { return stacks[selectedSlot]; } // getMainHandStack
-
     /**
      * Merges into stacks of the same item with room, then fills empty main slots; the stack's count
      * drops by what fit. False if it did not all fit.
@@ -57,6 +54,4 @@ public class class_1661 {
         return stack.getCount() <= 0;
     }
 
-    /** Empties every slot. */
-    public void method_5448() { Arrays.fill(stacks, class_1799.field_8037); } // clear
 }

@@ -9,8 +9,6 @@ public class class_1761 {
         this.displayName = displayName;
     }
 
-    public class_2561 method_7737() { return displayName; } // getDisplayName
-
     public interface class_7704 {
         void method_45421(class_1935 item);
     }

@@ -26,7 +26,6 @@ public class class_1928 {
             this.defaultValue = defaultValue;
         }
 
-        public String method_20771() { return name; } // getName
     }
 
     public static final class class_4310 {

@@ -48,8 +48,6 @@ public abstract class class_1937 implements class_1922 {
 
     public boolean method_8546() { return thundering; }
 
-    public void setThundering(boolean thundering) { this.thundering = thundering; }
-
     public class_1928 method_8450() { return gameRules; }
 
     public class_8109 method_48963() { return damageSources; }

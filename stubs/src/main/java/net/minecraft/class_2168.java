@@ -25,11 +25,6 @@ public class class_2168 {
         this.output = output;
     }
 
-    public MinecraftServer method_9211() { return server; } // getServer
-
-    /** The player, or null. */
-    public class_3222 method_44023() { return player; } // getPlayer
-
     public class_3222 method_9207() throws CommandSyntaxException {
         if (player == null) throw REQUIRES_PLAYER.create();
         return player;
@@ -38,11 +33,6 @@ public class class_2168 {
     /** Sends the feedback text to this source's output (ops broadcast is not modelled). */
     public void method_9226(Supplier<class_2561> feedbackSupplier, boolean broadcastToOps) {
         if (output != null) output.accept(feedbackSupplier.get().getString());
-    }
-
-    /** Sends an error text to the output. */
-    public void method_9213(class_2561 message) { // sendError
-        if (output != null) output.accept(message.getString());
     }
 
     public boolean method_9259(int level) { return this.level >= level; }

@@ -38,5 +38,4 @@ public class class_2378<T> {
     /** Id the entry was registered under, or null. */
     public synchronized class_2960 method_10221(T entry) { return ids.get(entry); }
 
-    public synchronized Set<class_2960> method_10235() { return Collections.unmodifiableSet(byId.keySet()); }
 }

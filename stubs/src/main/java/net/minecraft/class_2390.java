@@ -16,7 +16,4 @@ public class class_2390 implements class_2394 {
     @Override
     public class_2396<class_2390> method_10295() { return class_2398.field_11212; }
 
-    public Vector3f method_33274() { return new Vector3f(color); } // getColor
-
-    public float method_33275() { return scale; } // getScale
 }

@@ -17,10 +17,6 @@ public class class_293 {
         return name;
     }
 
-    public List<String> getElements() {
-        return elements;
-    }
-
     @Override
     public String toString() {
         return "VertexFormat[" + name + " " + elements + "]";

@@ -67,10 +67,6 @@ public class class_310 {
         return instance;
     }
 
-    public Path getRunDirectory() {
-        return runDirectory;
-    }
-
     /** getWindow */
     public class_1041 method_22683() {
         return window;
@@ -87,11 +83,6 @@ public class class_310 {
     public void method_1507(class_437 screen) {
         field_1755 = screen;
         if (screen != null) screen.open(this, window.method_4486(), window.method_4502());
-    }
-
-    /** The player renderer, once built (it is built with the first local player). */
-    public class_1007 getPlayerRenderer() {
-        return playerRenderer;
     }
 
     /** The 2D layer of the last rendered frame (its image and drawn text). */

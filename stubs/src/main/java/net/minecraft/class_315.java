@@ -23,7 +23,4 @@ public class class_315 {
         return fov;
     }
 
-    public void setFov(int fov) {
-        this.fov = fov;
-    }
 }

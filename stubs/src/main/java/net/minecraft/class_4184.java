@@ -84,11 +84,6 @@ public class class_4184 {
         return rotation;
     }
 
-    /** isThirdPerson */
-    public boolean method_19333() {
-        return field_18719;
-    }
-
     private static double lerp(float delta, double start, double end) {
         return start + (end - start) * delta;
     }

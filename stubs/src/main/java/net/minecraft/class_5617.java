@@ -13,8 +13,5 @@ public interface class_5617 {
             this.textRenderer = textRenderer;
         }
 
-        public class_327 getTextRenderer() {
-            return textRenderer;
-        }
     }
 }

@@ -13,6 +13,4 @@ public class class_5819 {
 
     public double method_43058() { return random.nextDouble(); }    // nextDouble
     public float method_43057() { return random.nextFloat(); }      // nextFloat
-    public int method_43048(int bound) { return random.nextInt(bound); } // nextInt(bound)
-    public double method_43059() { return random.nextGaussian(); }  // nextGaussian
 }

@@ -11,12 +11,4 @@ public class class_634 {
         this.world = world;
     }
 
-    public class_310 getClient() {
-        return client;
-    }
-
-    /** The world this connection was playing in. */
-    public class_638 getWorld() {
-        return world;
-    }
 }

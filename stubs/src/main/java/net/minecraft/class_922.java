@@ -22,10 +22,6 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> im
         return features.add(feature);
     }
 
-    public List<class_3887<T, M>> getFeatures() {
-        return Collections.unmodifiableList(features);
-    }
-
     @Override
     public M getModel() {
         return model;

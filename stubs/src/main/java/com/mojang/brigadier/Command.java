@@ -7,8 +7,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 @FunctionalInterface
 public interface Command<S> {
-    int SINGLE_SUCCESS = 1;
-
     /** Runs the command; the result is what CommandDispatcher.execute returns. */
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -31,10 +31,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Parses input for source and runs the command its last word reaches; returns the command's result. */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;

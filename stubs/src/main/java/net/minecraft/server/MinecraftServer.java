@@ -27,9 +27,6 @@ public class MinecraftServer {
 
     public class_3218 method_30002() { return overworld; }
 
-    /** Ticks run so far. */
-    public int method_3780() { return ticks; } // getTicks
-
     /** One server tick: the world ticks (time + 1, entities move), then END_SERVER_TICK fires. */
     public void tick() {
         ticks++;

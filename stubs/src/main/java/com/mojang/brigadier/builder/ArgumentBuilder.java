@@ -49,10 +49,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return requirement;
     }
 
-    public List<CommandNode<S>> getArguments() {
-        return Collections.unmodifiableList(arguments);
-    }
-
     /** Builds the node with its children attached. */
     public abstract CommandNode<S> build();
 

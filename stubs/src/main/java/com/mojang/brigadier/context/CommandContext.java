@@ -21,10 +21,6 @@ public class CommandContext<S> {
         return source;
     }
 
-    public String getInput() {
-        return input;
-    }
-
     /** The value parsed for the argument called name; fails if there is none or it has another type. */
     public <V> V getArgument(String name, Class<V> clazz) {
         if (!arguments.containsKey(name)) {

@@ -56,11 +56,4 @@ public class CommandSyntaxException extends Exception {
         return type;
     }
 
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
-    }
 }
