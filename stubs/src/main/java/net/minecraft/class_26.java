@@ -41,11 +41,12 @@ public class class_26 {
         return state;
     }
 
-    /** Writes every loaded state's writeNbt result to its file. */
+    /** Writes each loaded state that is marked dirty (its writeNbt result) to its file, as the game does. */
     public void save() {
         try {
             Files.createDirectories(dataDir);
             for (Map.Entry<String, class_18> e : loaded.entrySet()) {
+                if (!e.getValue().method_79()) continue;
                 class_2487 root = e.getValue().method_75(new class_2487(), registries);
                 try (DataOutputStream out = new DataOutputStream(Files.newOutputStream(file(e.getKey())))) {
                     root.write(out);
