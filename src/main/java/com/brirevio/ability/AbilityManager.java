@@ -65,6 +65,7 @@ public final class AbilityManager {
         ServerLifecycleEvents.SERVER_STOPPED.register(server -> {
             FlightAbility.clearAll();
             COOLDOWNS.clear();
+            SkyfallAbility.LANDED.clear();
         });
 
         // Client request → server executes only allowed abilities.

@@ -120,9 +120,9 @@ public class SkyfallAbility implements AbilityLogic {
 
     /**
      * Static and keyed by UUID, so it is shared by every instance. A player in this set gets no
-     * further impact until the entry is removed.
+     * further impact until the entry is removed (60 ticks after landing, or when the server stops).
      */
-    private static final Set<UUID> LANDED = new HashSet<>();
+    static final Set<UUID> LANDED = new HashSet<>();
     private boolean landed(class_3222 p) { return LANDED.contains(p.method_5667()); }
 
     private void land(class_3222 p, class_3218 w, int accent) {
