@@ -14,6 +14,8 @@ public abstract class class_18 {
     /** Flags the state for saving. */
     public void method_80() { dirty = true; }
 
+    public boolean method_79() { return dirty; } // isDirty
+
     /** Sets or clears the dirty flag (cleared after saving). */
     public void method_78(boolean dirty) { this.dirty = dirty; } // setDirty
 
