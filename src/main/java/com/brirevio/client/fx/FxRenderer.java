@@ -581,7 +581,7 @@ public final class FxRenderer {
                 double x = Math.cos(a) * R, y = Math.sin(a) * R;
                 class_243 pt = plane == 0 ? c.method_1031(x, y * Math.cos(tilt), y * Math.sin(tilt))
                         : plane == 1 ? c.method_1031(y * Math.sin(tilt), x, y * Math.cos(tilt))
-                        : c.method_1031(x * Math.cos(tilt), y * Math.sin(tilt), x * Math.sin(tilt));
+                        : c.method_1031(x * Math.cos(tilt), x * Math.sin(tilt), y);
                 if (prev != null) glowLine(prev, pt, 0.28f, e.color, al * 0.75f);
                 prev = pt;
             }
