@@ -30,6 +30,12 @@ public class class_9801 implements AutoCloseable {
         return vertexCount;
     }
 
+    /** The vertex data (x, y, z, r, g, b, a per vertex); fails once released. */
+    public float[] vertexData() {
+        if (data == null) throw new IllegalStateException("BuiltBuffer already released");
+        return data;
+    }
+
     public boolean isClosed() {
         return data == null;
     }
