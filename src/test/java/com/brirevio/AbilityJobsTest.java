@@ -1,30 +1,14 @@
 package com.brirevio;
 
+import static com.brirevio.GameSession.health;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
 /** The nine abilities from their /thor commands, with living entities around the player. */
 class AbilityJobsTest {
-    /** Health of entity #id in a status output, or -1 when it is gone. */
-    static double health(String status, int id) {
-        Matcher m = Pattern.compile("entity #" + id + " \\S+ pos \\S+ \\S+ \\S+ health ([\\d.]+)/").matcher(status);
-        return m.find() ? Double.parseDouble(m.group(1)) : -1;
-    }
-
-    static void config(GameSession g, String from, String to) throws Exception {
-        Path p = g.runDir.resolve("config/brirevio.json");
-        Files.writeString(p, Files.readString(p).replace(from, to));
-        g.expect("Brirevio config reloaded", "/thor reload");
-    }
-
     @Test
     void lightningMarksThenStrikesWithFalloffAndChains() throws Exception {
         GameSession g = new GameSession();
@@ -87,7 +71,7 @@ class AbilityJobsTest {
         assertTrue(health(g.run("tick 8", "status"), 3) < 20);
         g.expect("block Block{minecraft:stone}", "tick 46", "block 0 62 0");
         g.expect("block Block{minecraft:air}", "tick 1", "block 0 62 0", "block 0 60 0");
-        config(g, "\"destruction_enabled\": true", "\"destruction_enabled\": false");
+        g.config("destruction_enabled", "false");
         g.expect("block Block{minecraft:stone}", "tp 40.5 64 40.5", "/thor storm test", "tick 200", "block 40 62 40");
     }
 
@@ -105,7 +89,7 @@ class AbilityJobsTest {
         assertEquals(-1, health(end, 3));
         assertEquals(-1, health(end, 4));
         g.expect("block Block{minecraft:air}", "tick 2", "block 0 60 5");
-        config(g, "\"ultimate_enabled\": true", "\"ultimate_enabled\": false");
+        g.config("ultimate_enabled", "false");
         for (String alias : new String[] {"/thor ultimate", "/thor test_cinematic", "/thor cinematic test"})
             g.expect("[actionbar] Ultimate is disabled on this server", alias);
     }
@@ -136,7 +120,7 @@ class AbilityJobsTest {
         String creative = g.run("tick 300", "gamemode creative", "packets on", "/thor flight", "tick 300", "packets off", "status");
         assertFalse(creative.contains("FlightEnergyS2C") || creative.contains("STORM ENERGY"), creative);
         assertTrue(creative.contains("flying=true"));
-        config(g, "\"flight_enabled\": true", "\"flight_enabled\": false");
+        g.config("flight_enabled", "false");
         g.expect("[actionbar] Flight is disabled on this server", "/thor flight", "/thor flight");
     }
 

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,12 +26,6 @@ class ClientVisualsTest {
 
     private static String camera(String out) {
         return out.substring(out.indexOf("camera"), out.indexOf("fov"));
-    }
-
-    private static void config(GameSession game, String key, String value) throws Exception {
-        Path file = game.runDir.resolve("config/brirevio.json");
-        Files.writeString(file, Files.readString(file).replaceAll("\"" + key + "\": [^,\\n]+", "\"" + key + "\": " + value));
-        game.expect("reloaded", "/thor reload");
     }
 
     /** Alpha and RGB of the middle pixel of a frame's PNG. */
@@ -61,10 +54,10 @@ class ClientVisualsTest {
             assertTrue(!early.contains(" 65.620 ") && !camera(early).equals(camera(later)), early + later);
             game.expect("LV 1", "key skip", "tick", "frame " + f);
         }
-        config(game, "camera_fov_effects", "false");
+        game.config("camera_fov_effects", "false");
         String fov = game.run("/thor bifrost", "tick 5", "frame " + f);
         assertTrue(fov.contains("fov 70.00") && !fov.contains(" 65.620 "), fov);
-        config(game, "enable_cinematics", "false");
+        game.config("enable_cinematics", "false");
         String off = game.run("key skip", "tick 5", "/thor bifrost", "tick 5", "frame " + f);
         assertTrue(off.contains("LV 1"), off);                               // no cinematic hides the panel
     }
@@ -72,7 +65,7 @@ class ClientVisualsTest {
     @Test
     void effectPayloadsBecomeEffectsParticlesQuadsPulsesAndImpactFrames() throws Exception {
         GameSession game = new GameSession();
-        config(game, "debug", "true");
+        game.config("debug", "true");
         String charge = game.run("/thor give_mjolnir", "/thor smash", "tick", "frame f.png");
         assertTrue(charge.contains("effects: 2 ") && num(charge, "effect quads") > 0 && num(charge, "particles") > 0, charge);
         String slam = game.run("tick 11", "frame " + game.runDir.resolve("slam.png"));

@@ -1,6 +1,6 @@
 package com.brirevio;
 
-import static com.brirevio.Issue5Support.health;
+import static com.brirevio.GameSession.health;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

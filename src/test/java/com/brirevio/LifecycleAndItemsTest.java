@@ -1,6 +1,6 @@
 package com.brirevio;
 
-import static com.brirevio.Issue5Support.unlock;
+import static com.brirevio.SkillTreePayloads.unlock;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

@@ -1,14 +1,11 @@
 package com.brirevio;
 
-import static com.brirevio.Issue5Support.health;
-import static com.brirevio.Issue5Support.send;
-import static com.brirevio.Issue5Support.unlock;
+import static com.brirevio.GameSession.health;
+import static com.brirevio.SkillTreePayloads.send;
+import static com.brirevio.SkillTreePayloads.unlock;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,12 +15,6 @@ class ProgressionTest {
         String last = null;
         for (String l : out.split("\n")) if (l.startsWith("[packet] ProgressS2C[data=")) last = l.substring(26, l.length() - 1);
         return last;
-    }
-
-    private static void config(GameSession game, String from, String to) throws Exception {
-        Path config = game.runDir.resolve("config/brirevio.json");
-        Files.writeString(config, Files.readString(config).replace(from, to));
-        game.expect("Brirevio config reloaded", "/thor reload");
     }
 
     @Test
@@ -47,7 +38,7 @@ class ProgressionTest {
         assertTrue(progress(out).startsWith("11,0,12,") && out.contains("/24.00"), out);
         out = game.run("/thor xp 10000000", "tick", "status"); // one gain, many levels, stops at the cap
         assertTrue(progress(out).startsWith("75,45010,89,") && out.contains("health 48.00/48.00"), out);
-        config(game, "\"thor_level_cap\": 75", "\"thor_level_cap\": 80");
+        game.config("thor_level_cap", "80");
         assertTrue(progress(game.run("/thor level 200", "tick")).startsWith("80,0,95,"));
     }
 
@@ -94,10 +85,10 @@ class ProgressionTest {
         game.expect("+1 skill points refunded", "explevels 6", "/thor respec");
         unlock(game, "STORM_STRIKE");
         game.expect("Respec ready in 60", "/thor respec"); // 600s, or 601s within the same millisecond
-        config(game, "\"respec_cooldown_seconds\": 600", "\"respec_cooldown_seconds\": 0");
+        game.config("respec_cooldown_seconds", "0");
         game.expect("Respec costs 5 experience levels", "/thor respec"); // one level left of six
         game.expect("+1 skill points refunded", "gamemode creative", "/thor respec");
-        config(game, "\"respec_enabled\": true", "\"respec_enabled\": false");
+        game.config("respec_enabled", "false");
         game.expect("Respec is disabled on this server", "/thor respec");
     }
 
