@@ -52,6 +52,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3244;
+import net.minecraft.class_7157;
 import net.minecraft.class_7706;
 import net.minecraft.class_8109;
 import net.minecraft.server.MinecraftServer;
@@ -91,18 +92,18 @@ public final class Game implements Function<String, String> {
     private void startServer() throws Exception {
         server = new MinecraftServer(runDir.resolve("world"));
         dispatcher = new CommandDispatcher<>();
-        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, class_2170.class_5364.field_25419);
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(),
+            class_2170.class_5364.field_25419);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
-        join(new class_3222(server, server.method_30002(), PLAYER_NAME, PLAYER_UUID));
+        class_3222 p = new class_3222(server, server.method_30002(), PLAYER_NAME, PLAYER_UUID);
+        p.method_5808(0.5, 64, 0.5, 0, 0);
+        join(p);
     }
 
     private void join(class_3222 p) {
         player = p;
         p.setPermissionLevel(opLevel);
         p.output = line -> out.append(line).append('\n');
-        if (p.method_37908() == null || !p.method_37908().getEntities().contains(p)) {
-            p.method_5808(0.5, 64, 0.5, 0, 0);
-        }
         server.method_3760().add(p);
         ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(p), PayloadPipes.senderTo(p), server);
         step();
