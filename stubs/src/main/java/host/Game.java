@@ -92,8 +92,7 @@ public final class Game implements Function<String, String> {
     private void startServer() throws Exception {
         server = new MinecraftServer(runDir.resolve("world"));
         dispatcher = new CommandDispatcher<>();
-        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(),
-            class_2170.class_5364.field_25419);
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new class_7157(), class_2170.class_5364.field_25419);
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(server);
         class_3222 p = new class_3222(server, server.method_30002(), PLAYER_NAME, PLAYER_UUID);
         p.method_5808(0.5, 64, 0.5, 0, 0);
