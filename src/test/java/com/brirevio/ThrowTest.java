@@ -32,5 +32,9 @@ class ThrowTest {
         out = game.run("tick 60", "use", "tick 5", "die", "status");
         assertTrue(out.lines().anyMatch(l -> l.contains(" item pos ") && l.endsWith(" 1 brirevio:stormbreaker")), out);
         assertFalse(out.contains("_away") || out.contains("item_display"), out);
+
+        out = game.run("respawn", "/thor give_mjolnir", "look 0 40", "tick 60", "use", "tick 3", "status"); // into the ground
+        assertTrue(out.contains("item_display pos 0.50 64.71 1.11"), out); // hangs where the wall impact struck
+        assertTrue(game.run("tick 130", "status").contains("held 1 brirevio:mjolnir (slot 1)"));
     }
 }

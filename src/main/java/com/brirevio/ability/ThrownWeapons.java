@@ -238,8 +238,8 @@ public final class ThrownWeapons {
                 if (f.chain >= maxChain || f.travelled > 48 || wall) {
                     if (wall && f.chain < maxChain) // slammed into a wall before chaining out
                         Strike.impact(w, prev, p, baseDmg * 0.4f, 4, 1.2f, 0, false);
-                    // 100 ticks is 5 s at 20 ticks per second. The hammer hangs at the already
-                    // advanced f.pos, even when a wall stopped it.
+                    if (wall) f.pos = prev; // a wall stops it where it struck
+                    // 100 ticks is 5 s at 20 ticks per second.
                     f.phase = 1; f.hang = 100; // hang at apex before auto-return (unless recalled first)
                 }
             }
