@@ -84,7 +84,7 @@ class ClientJobsTest {
         game.run("/thor give_mjolnir", "/thor level 5", "explevels 10", "/thor ultimate", "tick");
         assertFalse(game.run("key skilltree", "tick", frame(game, "t.png")).contains("ESC close"));   // cinematic plays
         game.expect("ESC close", "key skip", "tick 2", "key skilltree", "tick", frame(game, "t.png"));
-        // Clicks hit-test against the last frame drawn; Storm Charges sits below Storm Strike.
+        // Storm Charges sits below Storm Strike.
         game.expect("STORM CHARGES   LV 0/1 | Powerful kills build up to 5 charges. Each adds +2% damage (max +10%). | Next level 1 "
                 + "| Cost: 2 SP | Mastery: Lv 8 | Requires: Storm Strike 2 | Locked by prerequisite", "click 53 110", frame(game, "t.png"));
         String out = game.run("click 53 80", frame(game, "t.png"), "packets on", "click 420 243", "tick 2", frame(game, "t.png"));
@@ -95,6 +95,8 @@ class ClientJobsTest {
         assertFalse(game.run("key skilltree", "tick", frame(game, "t.png")).contains("ESC close"));
         game.expect("ESC close", "key skilltree", "tick", frame(game, "t.png"));
         assertFalse(game.run("key escape", "tick", frame(game, "t.png")).contains("ESC close"));
+        // With no frame typed, a click still meets the screen as drawn: Flight, then UNLOCK.
+        game.expect("FLIGHT:1]", "/thor level 7", "key skilltree", "tick", "click 349 85", "click 421 243", "tick 2");
     }
 
     @Test

@@ -54,6 +54,10 @@ class ClientVisualsTest {
             assertTrue(!early.contains(" 65.620 ") && !camera(early).equals(camera(later)), early + later);
             game.expect("LV 1", "key skip", "tick", "frame " + f);
         }
+        // A turn typed in the tick of the cast frames the shot as a turn a tick before it does.
+        String turned = camera(game.run("look 90 0", "tick", "/thor godstorm", "tick 5", "frame " + f, "key skip", "look 0 0", "tick 100"));
+        String same = camera(game.run("look 90 0", "/thor godstorm", "tick 5", "frame " + f, "key skip", "tick"));
+        assertEquals(Double.parseDouble(turned.split(" ")[4]), Double.parseDouble(same.split(" ")[4]), 1.0, turned + same); // yaw
         game.config("camera_fov_effects", "false");
         String fov = game.run("/thor bifrost", "tick 5", "frame " + f);
         assertTrue(fov.contains("fov 70.00") && !fov.contains(" 65.620 "), fov);
@@ -77,6 +81,8 @@ class ClientVisualsTest {
         assertTrue(after.contains("effects: ") && (middle(game, "tail.png") >>> 24) > 0, after);  // flash tint
         game.expect("effect quads 0", "tick 20", "frame f.png");
         game.expect("effects: 0 ", "frame f.png");
+        double before = num(game.run("frame f.png"), "particles");   // the camera follows the player between frames
+        assertTrue(num(game.run("tp 400 64 0", "tick", "/thor thunderclap", "tick 3", "frame f.png"), "particles") > before);
     }
 
     @Test

@@ -21,7 +21,9 @@ class LifecycleAndItemsTest {
         out = game.run("/thor flight", "tick 2", "die", "respawn", "tick", "status", "/thor give_mjolnir", "key lightning", "tick 2");
         assertTrue(out.contains("flight allow=false flying=false") && out.contains("storm_strike recharging"), out); // death keeps cooldowns
         game.expect("item_display", "tick 60", "use", "tick 2", "status");
-        out = game.run("restart", "/thor give_mjolnir", "use", "status"); // a stop aborts the throw, a start clears its recharge
+        out = game.run("restart", "status"); // a stop gives the thrown weapon back, and the player keeps it
+        assertTrue(out.contains("held 1 brirevio:mjolnir (slot 1)") && !out.contains("_away"), out);
+        out = game.run("use", "status"); // a start clears its recharge
         assertTrue(out.contains("held 1 brirevio:mjolnir_away") && !out.contains("Throw recharging"), out);
     }
 
@@ -37,5 +39,7 @@ class LifecycleAndItemsTest {
         out = game.run("use", "tooltip");
         assertTrue(out.contains("name Stormbreaker (in flight)") && out.contains("tooltip Your weapon is in flight.")
             && out.contains("tooltip Right-click to call it back."), out);
+        out = game.run("drop", "slot 1", "drop", "status"); // the dropped placeholder is removed, the Mjolnir stays
+        assertTrue(out.lines().anyMatch(l -> l.contains(" item pos ") && l.endsWith(" 1 brirevio:mjolnir")) && !out.contains("_away"), out);
     }
 }

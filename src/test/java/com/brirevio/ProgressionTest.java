@@ -117,5 +117,9 @@ class ProgressionTest {
         assertEquals(9, out.lines().filter(l -> l.contains(" zombie pos 0.50 ")).count(), out); // the 10th hit's bolt kills
         assertTrue(out.contains("health 13.40/20.00"), out); // 6 x 1.1
         assertTrue(game.run("slot 2", "tick 120", "status").contains("effects none"));
+        out = game.run("tp 100.5 64 0.5", "spawn zombie 100.5 64 5", "weather thunder", "/thor lightning", "tick 30",
+            "tp 200.5 64 0.5", "spawn zombie 200.5 64 5", "weather clear", "/thor lightning", "tick 30", "status");
+        assertEquals(20 - 6 * 1.25, health(out, 14), 0.01, out); // Storm Strike's 6 scaled +0.25 in a thunderstorm
+        assertEquals(20 - 6 * 1.10, health(out, 15), 0.01, out); // and +0.10 in clear weather
     }
 }

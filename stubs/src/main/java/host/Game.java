@@ -122,12 +122,16 @@ public final class Game implements Function<String, String> {
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(server);
     }
 
-    /** One game tick: payloads to the server, the server tick, payloads to the client, the client tick. */
+    /**
+     * One game tick: payloads to the server, the server tick, the client mirrors the server, payloads
+     * to the client, the client tick.
+     */
     private void step() {
         PayloadPipes.deliverToServer(server, player);
         server.tick();
+        client.mirror(server.method_30002(), player);
         PayloadPipes.deliverToClient(client);
-        client.tick(server.method_30002(), player);
+        client.tick();
     }
 
     @Override
@@ -201,6 +205,13 @@ public final class Game implements Function<String, String> {
                 for (class_1799 s : entries.getStacks()) out.append("tab ").append(s).append('\n');
             }
             case "packets" -> PayloadPipes.clientLog = a[1].equals("on") ? p -> out.append("[packet] ").append(p).append('\n') : null;
+            case "drop" -> { // the whole selected hotbar stack, thrown from the eyes as the drop key does
+                class_1661 inv = player.method_31548();
+                class_1799 stack = inv.method_5438(inv.selectedSlot);
+                inv.method_5447(inv.selectedSlot, class_1799.field_8037);
+                player.method_7328(stack, true);
+            }
+            case "weather" -> world.setThundering(a[1].equals("thunder"));
             case "die" -> player.method_5643(world.method_48963().generic(), Float.MAX_VALUE);
             case "respawn" -> {
                 class_3222 old = player;

@@ -93,10 +93,10 @@ public class class_310 {
     // ---- host-facing ------------------------------------------------------------------------
 
     /**
-     * One client tick: the world and player mirror the server's (a null player means disconnected:
-     * no world, no player), then END_CLIENT_TICK fires.
+     * The world and player mirror the server's (a null player means disconnected: no world, no
+     * player). The host calls it before the tick's payloads reach the client.
      */
-    public void tick(class_3218 serverWorld, class_3222 serverPlayer) {
+    public void mirror(class_3218 serverWorld, class_3222 serverPlayer) {
         if (serverWorld == null || serverPlayer == null) {
             field_1687 = null;
             field_1724 = null;
@@ -105,7 +105,6 @@ public class class_310 {
                 field_1687 = new class_638(this, serverWorld);
                 field_1724 = null;
             }
-            field_1687.sync();
             if (field_1724 == null || field_1724.method_5628() != serverPlayer.method_5628()
                     || !field_1724.method_5667().equals(serverPlayer.method_5667())) {
                 field_1724 = new class_746(this, field_1687, nameOf(serverPlayer), serverPlayer.method_5667());
@@ -115,7 +114,16 @@ public class class_310 {
             field_1724.updateLimbs();
             if (playerRenderer == null) playerRenderer = buildPlayerRenderer(field_1724);
         }
+    }
+
+    /**
+     * One client tick: the world catches up with the server's time, END_CLIENT_TICK fires, then the
+     * camera is placed as the next frame will place it.
+     */
+    public void tick() {
+        if (field_1687 != null) field_1687.sync();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        if (field_1687 != null && field_1724 != null) updateCamera(1.0f);
     }
 
     /** Leaves the world: DISCONNECT fires, then world, player and screen are cleared. */
@@ -139,11 +147,18 @@ public class class_310 {
         }
     }
 
-    /** A left click at scaled coordinates; moves the cursor there. True when the screen took it. */
+    /**
+     * A left click at scaled coordinates; moves the cursor there. As in the game, a frame draws the
+     * open screen (here onto an image that is thrown away) before the click reaches it. True when
+     * the screen took it.
+     */
     public boolean click(double x, double y) {
         mouseX = x;
         mouseY = y;
-        return field_1755 != null && field_1755.method_25402(x, y, 0);
+        if (field_1755 == null) return false;
+        field_1755.method_25394(new class_332(this, new BufferedImage(window.method_4486(), window.method_4502(),
+                BufferedImage.TYPE_INT_ARGB)), (int) x, (int) y, 1.0f);
+        return field_1755.method_25402(x, y, 0);
     }
 
     /** renderFrame at the end of a tick (partial tick 1). */
@@ -160,8 +175,7 @@ public class class_310 {
         class_9779 tickCounter = new class_9779(tickDelta);
 
         if (field_1687 != null && field_1724 != null) {
-            class_4184 camera = field_1773.method_19418();
-            camera.method_19321(field_1687, field_1724, !field_1690.method_31044().isFirstPerson(), false, tickDelta);
+            class_4184 camera = updateCamera(tickDelta);
             double fov = field_1773.method_3196(camera, tickDelta, true);
             class_243 cam = camera.method_19326();
             lines.add(String.format(Locale.ROOT, "camera %.3f %.3f %.3f %.2f %.2f",
@@ -226,6 +240,13 @@ public class class_310 {
     }
 
     // ---- internals ------------------------------------------------------------------------------
+
+    /** Places the camera for a frame at tickDelta (the CameraMixin's target). */
+    private class_4184 updateCamera(float tickDelta) {
+        class_4184 camera = field_1773.method_19418();
+        camera.method_19321(field_1687, field_1724, !field_1690.method_31044().isFirstPerson(), false, tickDelta);
+        return camera;
+    }
 
     /** Builds the player renderer and lets FEATURE_RENDERER_REGISTRATION listeners add layers to it. */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -40,6 +40,11 @@ public class class_3218 extends class_1937 {
         return true;
     }
 
+    /** setWeather, as the weather command sets it: thunder or clear. */
+    public void setThundering(boolean thundering) {
+        this.thundering = thundering;
+    }
+
     /** One tick: time + 1, every live entity ticks, removed entities leave the list. */
     public void tick() {
         time++;
