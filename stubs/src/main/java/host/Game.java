@@ -104,7 +104,7 @@ public final class Game implements Function<String, String> {
         p.setPermissionLevel(opLevel);
         p.output = line -> out.append(line).append('\n');
         server.method_3760().add(p);
-        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(p), PayloadPipes.senderTo(p), server);
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(p), PayloadPipes.senderTo(), server);
         step();
     }
 
@@ -124,9 +124,9 @@ public final class Game implements Function<String, String> {
 
     /** One game tick: payloads to the server, the server tick, payloads to the client, the client tick. */
     private void step() {
-        PayloadPipes.deliverToServer(server, player);
+        PayloadPipes.deliverToServer(player);
         server.tick();
-        PayloadPipes.deliverToClient(client);
+        PayloadPipes.deliverToClient();
         client.tick(server.method_30002(), player);
     }
 

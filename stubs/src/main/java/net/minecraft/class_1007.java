@@ -3,8 +3,8 @@
 package net.minecraft;
 
 public class class_1007 extends class_922<class_742, class_591<class_742>> {
-    public class_1007(class_5617.class_5618 context, boolean slim) {
-        super(context, new class_591<>(slim));
+    public class_1007(boolean slim) {
+        super(new class_591<>(slim));
     }
 
     @Override

@@ -3,16 +3,14 @@
 package net.minecraft;
 
 public enum class_124 {
-    field_1075("aqua", 0x55FFFF),         // AQUA
-    field_1076("light_purple", 0xFF55FF), // LIGHT_PURPLE
-    field_1080("gray", 0xAAAAAA);         // GRAY
+    field_1075("aqua"),         // AQUA
+    field_1076("light_purple"), // LIGHT_PURPLE
+    field_1080("gray");         // GRAY
 
     private final String colorName;
-    private final int rgb;
 
-    class_124(String colorName, int rgb) {
+    class_124(String colorName) {
         this.colorName = colorName;
-        this.rgb = rgb;
     }
 
     @Override

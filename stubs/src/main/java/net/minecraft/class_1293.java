@@ -6,22 +6,17 @@ public class class_1293 {
     private final class_6880<class_1291> effect;
     private int duration;
     private final int amplifier;
-    private final boolean ambient;
-    private final boolean showParticles;
-    private final boolean showIcon;
 
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier, boolean ambient, boolean visible) {
         this(effect, duration, amplifier, ambient, visible, visible);
     }
 
+    /** The ambient, particle and icon flags are not kept. */
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier, boolean ambient,
                       boolean showParticles, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.showParticles = showParticles;
-        this.showIcon = showIcon;
     }
 
     public class_6880<class_1291> method_5579() { return effect; }   // getEffectType

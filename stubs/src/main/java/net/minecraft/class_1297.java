@@ -35,7 +35,6 @@ public abstract class class_1297 {
     private boolean sprinting;
     private boolean sneaking;
     private boolean invisible;
-    private String team;
 
     protected class_1297(class_1299<?> type, class_1937 world) {
         this.type = type;
@@ -150,17 +149,15 @@ public abstract class class_1297 {
     /** The flat world has no water to swim in. */
     public boolean method_5681() { return false; }
 
-    /** Only spectator players are spectators; no other entity is. */
+    /** Always false: the stand-in has no spectator mode. */
     public boolean method_7325() { return false; }
 
     /** Raycasts can target it: living entities only (see class_1309). */
     public boolean method_5863() { return false; }
 
-    public String team() { return team; }
-
-    /** Same scoreboard team. */
+    /** Same scoreboard team: never, the stand-in has no teams. */
     public boolean method_5722(class_1297 other) {
-        return other != null && team != null && team.equals(other.team);
+        return false;
     }
 
     public boolean method_5805() { return !removed; }

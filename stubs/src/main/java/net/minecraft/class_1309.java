@@ -19,7 +19,6 @@ public abstract class class_1309 extends class_1297 {
     private class_1792 modifiersFrom; // item whose attribute modifiers are applied (main hand)
     private float health;
     private boolean dead;
-    private class_1282 lastDamageSource;
 
     public float field_6283; // bodyYaw
     public float field_6220; // prevBodyYaw
@@ -50,8 +49,6 @@ public abstract class class_1309 extends class_1297 {
     /** Health reached zero and the death path ran. */
     public boolean isDead() { return dead; }
 
-    public class_1282 lastDamageSource() { return lastDamageSource; }
-
     @Override
     public boolean method_5805() { return !method_31481() && health > 0 && !dead; }
 
@@ -70,7 +67,6 @@ public abstract class class_1309 extends class_1297 {
         class_1293 resistance = effects.get(class_1294.field_5907);
         if (resistance != null) amount *= Math.max(0f, 1f - 0.2f * (resistance.method_5578() + 1));
         if (amount <= 0) return false;
-        lastDamageSource = source;
         method_6033(health - amount);
         if (health <= 0) {
             if (!ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount)) return true;

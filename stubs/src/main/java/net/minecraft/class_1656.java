@@ -12,13 +12,4 @@ public class class_1656 {
     public void method_7248(float flySpeed) { this.flySpeed = flySpeed; }
 
     public float method_7252() { return flySpeed; } // getFlySpeed
-
-    /** Copies every flag and the fly speed from other. */
-    public void copyFrom(class_1656 other) {
-        field_7480 = other.field_7480;
-        field_7479 = other.field_7479;
-        field_7478 = other.field_7478;
-        field_7477 = other.field_7477;
-        flySpeed = other.flySpeed;
-    }
 }

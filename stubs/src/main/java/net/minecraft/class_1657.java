@@ -12,8 +12,6 @@ public abstract class class_1657 extends class_1309 {
     private final class_1661 inventory = new class_1661(this);
     private final class_1656 abilities = new class_1656();
     private boolean creative;
-    /** Incremented by each abilities update pushed to the client. */
-    public int abilitiesUpdates;
 
     public int field_7520; // experienceLevel
     public double field_7524, field_7502, field_7522; // prevCapeX/Y/Z
@@ -83,8 +81,8 @@ public abstract class class_1657 extends class_1309 {
 
     public class_1656 method_31549() { return abilities; }
 
-    /** Pushes abilities to the client (the client copies them from the server player each tick). */
-    public void method_7355() { abilitiesUpdates++; }
+    /** Nothing to push: the client copies abilities from the server player each tick. */
+    public void method_7355() { }
 
     public boolean method_7337() { return creative; }
 

@@ -19,9 +19,6 @@ public class class_1661 {
 
     public int method_5439() { return stacks.length; }
 
-    /** Same as method_5439. */
-    public int size() { return method_5439(); }
-
     public class_1799 method_5438(int slot) {
         return slot >= 0 && slot < stacks.length ? stacks[slot] : class_1799.field_8037;
     }

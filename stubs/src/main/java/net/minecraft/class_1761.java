@@ -3,12 +3,6 @@
 package net.minecraft;
 
 public class class_1761 {
-    private final class_2561 displayName;
-
-    public class_1761(class_2561 displayName) {
-        this.displayName = displayName;
-    }
-
     public interface class_7704 {
         void method_45421(class_1935 item);
     }

@@ -9,14 +9,10 @@ public class class_1792 implements class_1935 {
     public static final class_2960 field_8001 = class_2960.method_60655("minecraft", "base_attack_speed");
 
     private final int maxCount;
-    private final class_1814 rarity;
-    private final boolean fireproof;
     private final class_9285 attributeModifiers;
 
     public class_1792(class_1793 settings) {
         this.maxCount = settings.maxCount;
-        this.rarity = settings.rarity;
-        this.fireproof = settings.fireproof;
         this.attributeModifiers = settings.attributeModifiers;
     }
 
@@ -43,10 +39,6 @@ public class class_1792 implements class_1935 {
 
     public int method_7882() { return maxCount; } // getMaxCount
 
-    public class_1814 rarity() { return rarity; }
-
-    public boolean fireproof() { return fireproof; }
-
     /** The modifiers a stack of this item applies while held in the main hand (empty if none). */
     public class_9285 attributeModifiers() { return attributeModifiers; }
 
@@ -63,8 +55,6 @@ public class class_1792 implements class_1935 {
 
     public static class class_1793 {
         int maxCount = 64;
-        class_1814 rarity = class_1814.field_8906;
-        boolean fireproof;
         class_9285 attributeModifiers = class_9285.method_57480().method_57486();
 
         public class_1793() {}
@@ -74,13 +64,13 @@ public class class_1792 implements class_1935 {
             return this;
         }
 
+        /** Rarity is not kept. */
         public class_1793 method_7894(class_1814 rarity) {
-            this.rarity = rarity;
             return this;
         }
 
+        /** Fireproofing is not kept. */
         public class_1793 method_24359() {
-            this.fireproof = true;
             return this;
         }
 

@@ -48,13 +48,6 @@ public final class class_1799 {
         return nbt;
     }
 
-    /** Reads a stack written by method_57358; empty for an unknown item. */
-    public static class_1799 fromNbt(class_2487 nbt) {
-        if (!nbt.method_10545("id")) return field_8037;
-        class_1792 item = class_7923.field_41178.method_10223(class_2960.method_60654(nbt.method_10558("id")));
-        return new class_1799(item, Math.max(1, nbt.method_10550("count")));
-    }
-
     private static class_1792 air() {
         return class_7923.field_41178.method_10223(class_7923.field_41178.method_10137());
     }

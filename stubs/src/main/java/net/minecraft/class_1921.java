@@ -21,10 +21,6 @@ public class class_1921 {
         return ENTITY_SOLID.computeIfAbsent(texture, t -> new class_1921("entity_solid", t));
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return "RenderLayer[" + name + " " + texture + "]";

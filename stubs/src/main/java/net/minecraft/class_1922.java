@@ -11,7 +11,7 @@ public interface class_1922 {
         double dx = e.field_1352 - s.field_1352, dy = e.field_1351 - s.field_1351, dz = e.field_1350 - s.field_1350;
         int x = (int) Math.floor(s.field_1352), y = (int) Math.floor(s.field_1351), z = (int) Math.floor(s.field_1350);
         class_2338 first = new class_2338(x, y, z);
-        if (method_8320(first).isSolid()) return new class_3965(s, class_2350.field_11036, first, true);
+        if (method_8320(first).isSolid()) return new class_3965(s, class_2350.field_11036, true);
         int stepX = dx > 0 ? 1 : dx < 0 ? -1 : 0, stepY = dy > 0 ? 1 : dy < 0 ? -1 : 0, stepZ = dz > 0 ? 1 : dz < 0 ? -1 : 0;
         double tDeltaX = stepX == 0 ? Double.MAX_VALUE : Math.abs(1 / dx);
         double tDeltaY = stepY == 0 ? Double.MAX_VALUE : Math.abs(1 / dy);
@@ -35,11 +35,11 @@ public interface class_1922 {
             if (t > 1) break;
             class_2338 pos = new class_2338(x, y, z);
             if (method_8320(pos).isSolid()) {
-                return new class_3965(new class_243(s.field_1352 + dx * t, s.field_1351 + dy * t, s.field_1350 + dz * t), side, pos, false);
+                return new class_3965(new class_243(s.field_1352 + dx * t, s.field_1351 + dy * t, s.field_1350 + dz * t), side, false);
             }
         }
         class_243 d = new class_243(dx, dy, dz);
-        return class_3965.method_17778(e, dominant(d), class_2338.method_49638(e));
+        return class_3965.method_17778(e, dominant(d));
     }
 
     private static class_2350 dominant(class_243 d) {

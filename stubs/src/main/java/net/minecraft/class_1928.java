@@ -36,7 +36,5 @@ public class class_1928 {
         }
 
         public boolean method_20753() { return value; } // get
-
-        public void set(boolean value) { this.value = value; }
     }
 }

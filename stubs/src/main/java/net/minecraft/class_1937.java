@@ -1,12 +1,10 @@
 /* Stand-in for Minecraft 1.21.1's class_1937 (World): a flat world (stone for y <= 63 down to -64,
    air above, so the surface is y = 64) whose changed blocks are kept in a map, plus its entities,
-   time, rules, damage sources and sounds. Subclasses: the server world (class_3218) and the client
+   time, rules and damage sources. Subclasses: the server world (class_3218) and the client
    world, through the protected (boolean isClient) constructor. Written for Brirevio's build; not the game's code. */
 package net.minecraft;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,10 +29,6 @@ public abstract class class_1937 implements class_1922 {
     private final class_5455 registryManager = new class_5455();
     private final Map<class_2338, class_2680> changedBlocks = new HashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
-    /** Recently played sounds, newest last ("id x y z volume pitch"). */
-    public final Deque<String> sounds = new ArrayDeque<>();
-    /** Particles added to this world so far. */
-    public long particlesAdded;
 
     protected class_1937(boolean isClient) {
         this.field_9236 = isClient;
@@ -146,15 +140,12 @@ public abstract class class_1937 implements class_1922 {
 
     // ---- effects ------------------------------------------------------------------------------------
 
-    /** Remembers the sound (heard by everyone when source is null); keeps the latest 64. */
+    /** Plays nothing: the stand-in has no sound. */
     public void method_43128(class_1657 source, double x, double y, double z, class_3414 sound, class_3419 category,
                              float volume, float pitch) {
-        sounds.addLast(String.format("%s %.1f %.1f %.1f %.2f %.2f", sound, x, y, z, volume, pitch));
-        while (sounds.size() > 64) sounds.removeFirst();
     }
 
-    /** Counts a particle; the client world draws it. */
+    /** Does nothing here; the client world counts it. */
     public void method_8406(class_2394 parameters, double x, double y, double z, double vx, double vy, double vz) {
-        particlesAdded++;
     }
 }

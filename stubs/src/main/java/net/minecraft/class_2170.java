@@ -13,8 +13,6 @@ public final class class_2170 {
 
     /** Which kind of server the commands are registered for. */
     public enum class_5364 {
-        field_25419, // ALL
-        field_25420, // DEDICATED
-        field_25421  // INTEGRATED
+        field_25419 // ALL
     }
 }

@@ -41,8 +41,6 @@ public class class_2540 {
         return this;
     }
 
-    public byte readByte() { return (byte) get(); }
-
     public class_2540 writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }
 
     public boolean readBoolean() { return get() != 0; }

@@ -13,10 +13,6 @@ public class class_293 {
         this.elements = List.copyOf(elements);
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return "VertexFormat[" + name + " " + elements + "]";

@@ -43,7 +43,6 @@ public class class_310 {
     /** Where the local player's chat and action-bar messages go. */
     public Consumer<String> output = System.out::println;
 
-    private final Path runDirectory;
     private final class_1041 window = new class_1041(480, 270);
     private final Deque<Long> frameTimes = new ArrayDeque<>();
     private double mouseX;
@@ -52,7 +51,6 @@ public class class_310 {
     private class_332 lastFrame;
 
     public class_310(Path runDirectory) {
-        this.runDirectory = runDirectory;
         this.field_1690 = new class_315();
         this.field_1772 = new class_327();
         this.field_1773 = new class_757(this);
@@ -121,7 +119,7 @@ public class class_310 {
     /** Leaves the world: DISCONNECT fires, then world, player and screen are cleared. */
     public void disconnect() {
         if (field_1687 != null || field_1724 != null) {
-            ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(this, field_1687), this);
+            ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(this), this);
         }
         field_1687 = null;
         field_1724 = null;
@@ -230,8 +228,8 @@ public class class_310 {
     /** Builds the player renderer and lets FEATURE_RENDERER_REGISTRATION listeners add layers to it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private class_1007 buildPlayerRenderer(class_746 player) {
-        class_5617.class_5618 context = new class_5617.class_5618(field_1772);
-        class_5617 factory = ctx -> new class_1007(ctx, false);
+        class_5617.class_5618 context = new class_5617.class_5618();
+        class_5617 factory = ctx -> new class_1007(false);
         class_1007 renderer = (class_1007) factory.create(context);
         LivingEntityFeatureRendererRegistrationCallback.RegistrationHelper helper =
                 new LivingEntityFeatureRendererRegistrationCallback.RegistrationHelper() {

@@ -28,7 +28,6 @@ public class class_332 {
     private static final Map<String, Optional<BufferedImage>> TEXTURES = new HashMap<>();
 
     private final class_310 client;
-    private final BufferedImage image;
     private final Graphics2D g;
     private final double pixelScale;
     private final class_4587 matrices = new class_4587();
@@ -38,15 +37,10 @@ public class class_332 {
     /** Paints onto image; its width over the scaled window width is the GUI scale. */
     public class_332(class_310 client, BufferedImage image) {
         this.client = client;
-        this.image = image;
         this.g = image.createGraphics();
         class_327.applyHints(g);
         g.setComposite(AlphaComposite.SrcOver);
         this.pixelScale = image.getWidth() / (double) client.method_22683().method_4486();
-    }
-
-    public BufferedImage image() {
-        return image;
     }
 
     /** Every text painted this frame, in order (invisible, fully transparent text is not painted). */

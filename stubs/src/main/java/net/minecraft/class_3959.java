@@ -1,28 +1,19 @@
-/* Stand-in for Minecraft 1.21.1's class_3959 (RaycastContext): start, end, shape and fluid handling
-   of a block raycast. Every block is a full cube here, so both shape types hit the same blocks.
-   Written for Brirevio's build; not the game's code. */
+/* Stand-in for Minecraft 1.21.1's class_3959 (RaycastContext): start and end of a block raycast; shape,
+   fluid handling and entity are not kept. Every block is a full cube here, so both shape types hit the
+   same blocks. Written for Brirevio's build; not the game's code. */
 package net.minecraft;
 
 public class class_3959 {
     private final class_243 start;
     private final class_243 end;
-    private final class_3960 shapeType;
-    private final class_242 fluidHandling;
-    private final class_1297 entity;
 
     public class_3959(class_243 start, class_243 end, class_3960 shapeType, class_242 fluidHandling, class_1297 entity) {
         this.start = start;
         this.end = end;
-        this.shapeType = shapeType;
-        this.fluidHandling = fluidHandling;
-        this.entity = entity;
     }
 
     public class_243 method_17750() { return start; } // getStart
     public class_243 method_17747() { return end; }   // getEnd
-    public class_3960 shapeType() { return shapeType; }
-    public class_242 fluidHandling() { return fluidHandling; }
-    public class_1297 entity() { return entity; }
 
     /** ShapeType: which block shape stops the ray. */
     public enum class_3960 {

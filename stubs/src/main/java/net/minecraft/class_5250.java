@@ -1,5 +1,5 @@
-/* Stand-in for Minecraft 1.21.1's class_5250 (MutableText): a literal or translatable text with
-   formatting. Translations come from assets/<namespace>/lang/en_us.json for "minecraft" and every
+/* Stand-in for Minecraft 1.21.1's class_5250 (MutableText): a literal or translatable text; its
+   formatting is not kept. Translations come from assets/<namespace>/lang/en_us.json for "minecraft" and every
    namespace an Identifier was made with; a missing key shows the key itself.
    Written for Brirevio's build; not the game's code. */
 package net.minecraft;
@@ -11,10 +11,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -25,7 +22,6 @@ public class class_5250 implements class_2561 {
 
     private final String literal;      // null for a translatable text
     private final String key;          // null for a literal text
-    private final List<class_124> formatting = new ArrayList<>();
 
     private class_5250(String literal, String key) {
         this.literal = literal;
@@ -36,14 +32,10 @@ public class class_5250 implements class_2561 {
 
     static class_5250 translatable(String key) { return new class_5250(null, key); }
 
-    /** Adds a formatting and returns this text. */
+    /** Formats this text (the stand-in keeps no formatting) and returns it. */
     public class_5250 method_27692(class_124 f) {
-        formatting.add(f);
         return this;
     }
-
-    /** Formattings applied to this text, in order. */
-    public List<class_124> formatting() { return Collections.unmodifiableList(formatting); }
 
     @Override
     public String getString() {

@@ -7,11 +7,5 @@ public interface class_5617 {
     class_922<?, ?> create(class_5618 context);
 
     final class class_5618 {
-        private final class_327 textRenderer;
-
-        public class_5618(class_327 textRenderer) {
-            this.textRenderer = textRenderer;
-        }
-
     }
 }

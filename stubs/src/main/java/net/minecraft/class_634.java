@@ -4,11 +4,9 @@ package net.minecraft;
 
 public class class_634 {
     private final class_310 client;
-    private final class_638 world;
 
-    public class_634(class_310 client, class_638 world) {
+    public class_634(class_310 client) {
         this.client = client;
-        this.world = world;
     }
 
 }

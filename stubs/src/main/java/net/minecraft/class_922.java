@@ -11,10 +11,8 @@ import org.joml.Quaternionf;
 public abstract class class_922<T extends class_1309, M extends class_583<T>> implements class_3883<T, M> {
     protected final M model;
     protected final List<class_3887<T, M>> features = new ArrayList<>();
-    private final class_5617.class_5618 context;
 
-    protected class_922(class_5617.class_5618 context, M model) {
-        this.context = context;
+    protected class_922(M model) {
         this.model = model;
     }
 
@@ -25,10 +23,6 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> im
     @Override
     public M getModel() {
         return model;
-    }
-
-    public class_5617.class_5618 getContext() {
-        return context;
     }
 
     /** Walk-cycle position and amount of the entity this frame. */

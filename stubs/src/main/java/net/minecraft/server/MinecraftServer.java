@@ -10,18 +10,14 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3324;
 
 public class MinecraftServer {
-    private final Path worldDir;
     private final class_3218 overworld;
     private final class_3324 playerManager;
     private int ticks;
 
     public MinecraftServer(Path worldDir) {
-        this.worldDir = worldDir;
         this.overworld = new class_3218(this, worldDir.resolve("data"));
         this.playerManager = new class_3324(this);
     }
-
-    public Path worldDir() { return worldDir; }
 
     public class_3324 method_3760() { return playerManager; }
 

@@ -8,8 +8,7 @@ public final class GlStateManager {
 
     /** Blend destination factor (Yarn DstFactor). */
     public enum class_4534 {
-        ONE,
-        ONE_MINUS_SRC_ALPHA
+        ONE
     }
 
     /** Blend source factor (Yarn SrcFactor). */

@@ -24,11 +24,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
-    public T then(CommandNode<S> node) {
-        arguments.add(node);
-        return getThis();
-    }
-
     /** The command run when a typed line ends on this node. */
     public T executes(Command<S> command) {
         this.command = command;

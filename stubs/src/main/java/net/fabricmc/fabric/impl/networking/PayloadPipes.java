@@ -9,11 +9,8 @@ package net.fabricmc.fabric.impl.networking;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_746;
 import net.minecraft.class_8710;
-import net.minecraft.server.MinecraftServer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,8 +25,8 @@ public final class PayloadPipes {
     /** Host-facing: sees each payload the client receives (null = off). */
     public static Consumer<class_8710> clientLog;
 
-    /** One encoded payload on its way; target is the addressed player for S2C, null for C2S. */
-    private record Queued(class_8710.class_9154<?> id, byte[] bytes, class_3222 target) {
+    /** One encoded payload on its way. */
+    private record Queued(class_8710.class_9154<?> id, byte[] bytes) {
     }
 
     private static final List<Queued> TO_CLIENT = new ArrayList<>();
@@ -48,10 +45,10 @@ public final class PayloadPipes {
     }
 
     /** Encodes with the play S2C codec (failing for an unregistered id) and queues for the client. */
-    public static void queueToClient(class_3222 target, class_8710 payload) {
+    public static void queueToClient(class_8710 payload) {
         byte[] bytes = PayloadTypeRegistryImpl.PLAY_S2C.encode(payload);
         synchronized (PayloadPipes.class) {
-            TO_CLIENT.add(new Queued(payload.method_56479(), bytes, target));
+            TO_CLIENT.add(new Queued(payload.method_56479(), bytes));
         }
     }
 
@@ -59,7 +56,7 @@ public final class PayloadPipes {
     public static void queueToServer(class_8710 payload) {
         byte[] bytes = PayloadTypeRegistryImpl.PLAY_C2S.encode(payload);
         synchronized (PayloadPipes.class) {
-            TO_SERVER.add(new Queued(payload.method_56479(), bytes, null));
+            TO_SERVER.add(new Queued(payload.method_56479(), bytes));
         }
     }
 
@@ -68,9 +65,9 @@ public final class PayloadPipes {
     /** Decodes every queued server-to-client payload and calls the client receiver for its id.
         Payloads sent by receivers meanwhile wait for the next call. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void deliverToClient(class_310 client) {
+    public static void deliverToClient() {
         List<Queued> batch = take(TO_CLIENT);
-        ClientPlayNetworking.Context context = new ClientContext(client);
+        ClientPlayNetworking.Context context = new ClientContext();
         for (Queued queued : batch) {
             class_8710 payload = PayloadTypeRegistryImpl.PLAY_S2C.decode(queued.id(), queued.bytes());
             Consumer<class_8710> log = clientLog;
@@ -90,9 +87,9 @@ public final class PayloadPipes {
     /** Decodes every queued client-to-server payload and calls the server receiver for its id,
         as sent by player. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void deliverToServer(MinecraftServer server, class_3222 player) {
+    public static void deliverToServer(class_3222 player) {
         List<Queued> batch = take(TO_SERVER);
-        ServerPlayNetworking.Context context = new ServerContext(player, server);
+        ServerPlayNetworking.Context context = new ServerContext(player);
         for (Queued queued : batch) {
             class_8710 payload = PayloadTypeRegistryImpl.PLAY_C2S.decode(queued.id(), queued.bytes());
             ServerPlayNetworking.PlayPayloadHandler handler;
@@ -105,9 +102,9 @@ public final class PayloadPipes {
         }
     }
 
-    /** Host-facing: a sender that queues payloads for player's client (JOIN's PacketSender). */
-    public static PacketSender senderTo(class_3222 player) {
-        return payload -> queueToClient(player, payload);
+    /** Host-facing: a sender that queues payloads for the client (JOIN's PacketSender). */
+    public static PacketSender senderTo() {
+        return payload -> queueToClient(payload);
     }
 
     /** Drops every queued payload in both directions (receivers and codecs stay registered). */
@@ -122,17 +119,9 @@ public final class PayloadPipes {
         return batch;
     }
 
-    private record ClientContext(class_310 client) implements ClientPlayNetworking.Context {
-        @Override
-        public class_746 player() {
-            return client.field_1724;
-        }
+    private record ClientContext() implements ClientPlayNetworking.Context {
     }
 
-    private record ServerContext(class_3222 player, MinecraftServer server) implements ServerPlayNetworking.Context {
-        @Override
-        public PacketSender responseSender() {
-            return senderTo(player);
-        }
+    private record ServerContext(class_3222 player) implements ServerPlayNetworking.Context {
     }
 }

@@ -58,8 +58,4 @@ public final class PayloadTypeRegistryImpl implements PayloadTypeRegistry<class_
     public class_8710 decode(class_8710.class_9154<?> id, byte[] bytes) {
         return codec(id).decode(new class_9129(bytes));
     }
-
-    public String direction() {
-        return direction;
-    }
 }

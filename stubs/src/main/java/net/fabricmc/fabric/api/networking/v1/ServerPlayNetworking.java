@@ -7,7 +7,6 @@ import net.fabricmc.fabric.impl.networking.PayloadPipes;
 import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
 import net.minecraft.class_3222;
 import net.minecraft.class_8710;
-import net.minecraft.server.MinecraftServer;
 
 public final class ServerPlayNetworking {
     private ServerPlayNetworking() {
@@ -26,7 +25,7 @@ public final class ServerPlayNetworking {
 
     /** Encodes payload with its play S2C codec and queues it for player's client. */
     public static void send(class_3222 player, class_8710 payload) {
-        PayloadPipes.queueToClient(player, payload);
+        PayloadPipes.queueToClient(payload);
     }
 
     @FunctionalInterface
@@ -38,9 +37,5 @@ public final class ServerPlayNetworking {
     /** What a server receiver knows about where the payload came from. */
     public interface Context {
         class_3222 player();
-
-        MinecraftServer server();
-
-        PacketSender responseSender();
     }
 }

@@ -5,8 +5,6 @@ package net.fabricmc.fabric.api.client.networking.v1;
 
 import net.fabricmc.fabric.impl.networking.PayloadPipes;
 import net.fabricmc.fabric.impl.networking.PayloadTypeRegistryImpl;
-import net.minecraft.class_310;
-import net.minecraft.class_746;
 import net.minecraft.class_8710;
 
 public final class ClientPlayNetworking {
@@ -35,10 +33,7 @@ public final class ClientPlayNetworking {
         void receive(T payload, Context context);
     }
 
-    /** What a client receiver knows: the client and its player (null when not in a world). */
+    /** What a client receiver is given; the stand-in's carries nothing. */
     public interface Context {
-        class_310 client();
-
-        class_746 player();
     }
 }
