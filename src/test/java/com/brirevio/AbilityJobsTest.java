@@ -1,5 +1,6 @@
 package com.brirevio;
 
+import static com.brirevio.GameSession.dead;
 import static com.brirevio.GameSession.health;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -23,7 +24,7 @@ class AbilityJobsTest {
         assertEquals(7.80, health(after, 5), 0.01);
         for (String alias : new String[] {"/thor lightning_test", "/thor ability test 1"}) {
             double h = health(g.run("status"), 4);
-            assertTrue(health(g.run(alias, "tick 14", "status"), 4) < h, alias);
+            assertTrue(health(g.run(alias, "tick 14", "status"), 4) < h, alias); // hurt again
         }
     }
 
@@ -59,7 +60,7 @@ class AbilityJobsTest {
         String landing = g.run("tick 45", "status");
         assertEquals(1, landing.split("type=7, .{0,140}scale=40.0", -1).length - 1, landing);
         assertTrue(landing.contains("onGround=true"));
-        assertEquals(-1, health(landing, 3));
+        assertTrue(dead(landing, 3), landing);
         assertEquals(20.0, health(landing, 4));
     }
 
@@ -68,7 +69,7 @@ class AbilityJobsTest {
         GameSession g = new GameSession();
         g.run("spawn zombie 3 64 3", "/thor godstorm");
         assertEquals(20.0, health(g.run("tick 117", "status"), 3));
-        assertTrue(health(g.run("tick 8", "status"), 3) < 20);
+        assertTrue(health(g.run("tick 8", "status"), 3) < 20); // hurt
         g.expect("block Block{minecraft:stone}", "tick 46", "block 0 62 0");
         g.expect("block Block{minecraft:air}", "tick 1", "block 0 62 0", "block 0 60 0");
         g.config("destruction_enabled", "false");
@@ -86,8 +87,7 @@ class AbilityJobsTest {
         assertEquals(9.0, health(g.run("tick 1", "status"), 3), 0.01);
         assertEquals(20.0, health(g.run("tick 64", "status"), 4));
         String end = g.run("tick 1", "status");
-        assertEquals(-1, health(end, 3));
-        assertEquals(-1, health(end, 4));
+        assertTrue(dead(end, 3) && dead(end, 4), end);
         g.expect("block Block{minecraft:air}", "tick 2", "block 0 60 5");
         g.config("ultimate_enabled", "false");
         for (String alias : new String[] {"/thor ultimate", "/thor test_cinematic", "/thor cinematic test"})

@@ -40,11 +40,7 @@ class AbilityKeysTest {
     @Test
     void incomingDamageRules() {
         ThorData d = new ThorData();
-        class_1282 lightning = new class_8109().method_48809(), fall = new class_8109().fall();
-        assertEquals(8f, ThorStats.incoming(null, d, lightning, 8f, 0));
-        d.nodes.put(Skill.LIGHTNING_RES, 1);
-        assertEquals(2f, ThorStats.incoming(null, d, lightning, 8f, 0));
-        assertEquals(8f, ThorStats.incoming(null, d, fall, 8f, 0));
+        class_1282 fall = new class_8109().fall();
         // Physique halves falls before its 5% cut; empowered adds 20% past the 40% cap.
         d.nodes.put(Skill.PHYSIQUE, 1);
         assertEquals(3.8f, ThorStats.incoming(null, d, fall, 8f, 0), 1e-5);

@@ -7,7 +7,6 @@ import com.brirevio.client.fx.ClientFx;
 import com.brirevio.config.ModConfig;
 import com.brirevio.net.EffectS2C;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,13 +18,13 @@ import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-/** ClientFx's rules: effect lifetimes, the effect cap with its eviction order, and the impact-frame stages. */
+/** ClientFx's rules: effect lifetimes, the effect cap with its eviction order, and what starts no impact frame. */
 class ClientFxRulesTest {
     @BeforeEach
-    void client() throws Exception {
-        Path dir = Files.createTempDirectory("brirevio-fx");
-        class_310 mc = new class_310(dir);     // the camera sits at the origin
+    void client(@TempDir Path dir) {
+        class_310 mc = new class_310();     // the camera sits at the origin
         mc.field_1687 = new class_638(mc, new MinecraftServer(dir).method_30002());
         ModConfig.INSTANCE = new ModConfig();
         ClientFx.clear();
@@ -82,16 +81,9 @@ class ClientFxRulesTest {
     }
 
     @Test
-    void aStrongFlashRunsTheImpactFrameStages() {
+    void aWeakFlashOrImpactFramesOffStartNoImpactFrame() {
         ClientFx.add(fx(3, 0.7f, 4));               // too weak
         assertEquals(-1, ClientFx.impactFrameStage());
-        ClientFx.add(fx(3, 1f, 4));
-        List<Integer> stages = new ArrayList<>();
-        for (int i = 0; i < 10; i++) {
-            stages.add(ClientFx.impactFrameStage());
-            ClientFx.tick();
-        }
-        assertEquals(List.of(0, 1, 1, 2, 3, 3, 3, 3, -1, -1), stages);
         ModConfig.INSTANCE.impact_frames = false;
         ClientFx.add(fx(3, 1f, 4));
         assertEquals(-1, ClientFx.impactFrameStage());

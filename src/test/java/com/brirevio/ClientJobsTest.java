@@ -102,12 +102,13 @@ class ClientJobsTest {
     @Test
     void rejoinClearsTheClientMirror() throws Exception {
         GameSession game = new GameSession();
-        game.run("/thor give_mjolnir", "/thor level 5", "key lightning", "tick 3", "/thor ultimate", "tick 3");
+        game.run("/thor give_mjolnir", "/thor level 5", "key lightning", "tick 3", "/thor flight", "tick 3", "/thor ultimate", "tick 3");
         String out = game.run("rejoin", frame(game, "j.png"));
+        assertTrue(out.matches("(?s).*arms 0.000 0.000 \\S+ 0.000 0.000 .*"), out);   // no flight or cast pose left
         String hud = text(out);
         assertTrue(hud.startsWith("text ᛉ | LV 5 | AWAKENING"), out);                   // panel, not the cinematic
         for (String gone : new String[] {"3.", "STORM STRIKE", "RAGNAROK", "MASTERY INCREASED"}) assertFalse(hud.contains(gone), out);
-        assertTrue(out.contains("effect quads 0") && out.contains("camera 0.500 65.620 0.500"), out);
+        assertTrue(out.contains("effect quads 0") && out.contains("camera 0.500 67.617 0.500"), out); // still in the air
     }
 
     @Test

@@ -40,7 +40,7 @@ class ClientVisualsTest {
         Path f = game.runDir.resolve("f.png");
         game.expect("LV 1", "/thor give_mjolnir", "tick", "frame " + f);
         // Bifrost plays 72 ticks, letterboxed, then gives the view back on its own.
-        game.run("/thor bifrost", "tick 30", "frame " + f);
+        assertFalse(game.run("/thor bifrost", "tick 30", "frame " + f).contains("fov 70.00"));   // the shot's FOV
         BufferedImage bars = ImageIO.read(f.toFile());
         assertTrue(bars.getRGB(240, 3) >>> 24 == 0xFF && bars.getRGB(240, 266) >>> 24 == 0xFF && bars.getRGB(240, 135) >>> 24 < 0x80);
         game.expect("camera 0.500 65.620 20.500 0.00 0.00", "tick 42", "frame " + f);
@@ -81,6 +81,11 @@ class ClientVisualsTest {
         assertTrue(after.contains("effects: ") && (middle(game, "tail.png") >>> 24) > 0, after);  // flash tint
         game.expect("effect quads 0", "tick 20", "frame f.png");
         game.expect("effects: 0 ", "frame f.png");
+        // ThorHud's screen flash (Thunderclap's blast), then its dim (Ragnarok's backdrop), over the screen
+        game.run("/thor thunderclap", "tick 15", "frame " + game.runDir.resolve("flash.png"),
+            "/thor ultimate", "tick 50", "frame " + game.runDir.resolve("dim.png"));
+        assertTrue(middle(game, "flash.png") >>> 24 > 0 && (middle(game, "flash.png") & 0xFFFFFF) == 0xFFFFFF
+            && middle(game, "dim.png") >>> 24 > 0 && (middle(game, "dim.png") & 0xFFFFFF) == 0x050A18);
         double before = num(game.run("frame f.png"), "particles");   // the camera follows the player between frames
         assertTrue(num(game.run("tp 400 64 0", "tick", "/thor thunderclap", "tick 3", "frame f.png"), "particles") > before);
     }

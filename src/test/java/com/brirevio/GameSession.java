@@ -1,23 +1,40 @@
 package com.brirevio;
 
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import host.boot.Launcher;
 
-/** Test helper: one game started through the stand-in loader (mixins applied) in a temporary run folder. */
+/**
+ * Test helper: one game started through the stand-in loader (mixins applied) in a temporary run
+ * folder, deleted when the tests' JVM exits.
+ */
 public final class GameSession {
     public final Path runDir;
     private final Function<String, String> game;
 
     public GameSession() throws Exception {
         runDir = Files.createTempDirectory("brirevio-test");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> delete(runDir)));
         game = Launcher.start(runDir);
+    }
+
+    private static void delete(Path dir) {
+        try (Stream<Path> paths = Files.walk(dir)) {
+            paths.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the command lines one by one and returns everything they printed. */
@@ -34,12 +51,18 @@ public final class GameSession {
         expect("Brirevio config reloaded", "/thor reload");
     }
 
-    /** The health of entity #id in the last status line that lists it, or -1 when none does. */
+    /** The health of entity #id in the last status line that lists it; fails when none does. */
     public static float health(String status, int id) {
         Matcher m = Pattern.compile("entity #" + id + " \\S+ pos \\S+ \\S+ \\S+ health ([\\d.]+)/").matcher(status);
-        float health = -1;
+        Float health = null;
         while (m.find()) health = Float.parseFloat(m.group(1));
+        assertNotNull(health, () -> "entity #" + id + " is not listed in:\n" + status);
         return health;
+    }
+
+    /** True when no line of the status lists entity #id: it died. */
+    public static boolean dead(String status, int id) {
+        return !status.contains("entity #" + id + " ");
     }
 
     /** Runs the lines and checks that their output contains the text. */

@@ -11,6 +11,6 @@ class ServerFaultsTest {
         GameSession g = new GameSession();
         g.run("/thor skyfall", "tick 80", "restart", "spawn zombie 3 64 3", "/thor skyfall");
         String out = g.run("tick 130", "status");
-        assertTrue(GameSession.health(out, 5) < 20, out); // the server stop dropped the 60-tick landed mark's removal
+        assertTrue(GameSession.dead(out, 5), out); // the landing kills it; the server stop dropped the 60-tick landed mark's removal
     }
 }

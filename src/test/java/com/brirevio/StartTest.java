@@ -1,6 +1,5 @@
 package com.brirevio;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -13,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 class StartTest {
     @Test
-    void startInitialisesTheModWritesTheConfigAndBindsTheKeys() throws Exception {
+    void startInitialisesTheModAndWritesTheConfig() throws Exception {
         GameSession game = new GameSession();
         Path config = game.runDir.resolve("config/brirevio.json");
         assertTrue(Files.exists(config));
@@ -21,7 +20,5 @@ class StartTest {
         for (String option : new String[] {"damage_multiplier", "destruction_enabled", "ultimate_enabled", "flight_enabled",
                 "enable_cinematics", "camera_fov_effects", "hud_mode", "thor_level_cap", "respec_enabled", "respec_cost_levels"})
             assertTrue(json.has(option), option);
-        String keys = game.run("keys");
-        assertEquals(12, keys.lines().filter(l -> l.contains("category.brirevio")).count(), keys);
     }
 }

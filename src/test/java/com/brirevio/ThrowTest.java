@@ -15,7 +15,7 @@ class ThrowTest {
         for (int z = 4; z <= 36; z += 8) game.run("spawn zombie 0.5 64 " + z); // #3 .. #7, 8 blocks apart
         String out = game.run("tick 40", "use", "tick 30", "status");
         assertTrue(out.contains("held 1 brirevio:mjolnir_away (slot 1)") && out.contains("item_display"), out);
-        for (int id = 3; id <= 6; id++) assertTrue(health(out, id) < 20, out); // Mjolnir chains four
+        for (int id = 3; id <= 6; id++) assertTrue(health(out, id) < 20, out); // Mjolnir chains four: each hurt
         assertEquals(20, health(out, 7), 0.01, out);
         out = game.run("tick 40", "status");
         assertTrue(out.contains("item_display"), out); // still hanging
@@ -25,7 +25,7 @@ class ThrowTest {
 
         String before = game.run("tick 60", "status");
         out = game.run("slot 2", "use", "tick 30", "status"); // Stormbreaker chains two (#3, #4)
-        assertTrue(health(out, 4) < health(before, 4), out);
+        assertTrue(health(out, 4) < health(before, 4), out); // hurt again
         assertEquals(health(before, 5), health(out, 5), 0.01, out);
         out = game.run("tick 200", "status"); // hangs, then returns by itself
         assertTrue(out.contains("held 1 brirevio:stormbreaker (slot 2)") && !out.contains("item_display"), out);

@@ -84,7 +84,7 @@ public final class Game implements Function<String, String> {
         // The four mixin targets load now, so a mixin that cannot be applied stops the start.
         for (String target : List.of("net.minecraft.class_1309", "net.minecraft.class_4184", "net.minecraft.class_757", "net.minecraft.class_591"))
             Class.forName(target, true, loader);
-        client = new class_310(runDir);
+        client = new class_310();
         client.output = line -> out.append(line).append('\n');
         startServer();
     }

@@ -3,8 +3,6 @@
    inside damage). Written for Brirevio's build; not the game's code. */
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;

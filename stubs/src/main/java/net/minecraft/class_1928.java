@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class class_1928 {
-    public static final class_4313<class_4310> field_19388 = new class_4313<>("mobGriefing", true); // DO_MOB_GRIEFING
+    public static final class_4313<class_4310> field_19388 = new class_4313<>(true); // DO_MOB_GRIEFING
 
     private final Map<class_4313<class_4310>, class_4310> booleans = new HashMap<>();
 
@@ -18,11 +18,9 @@ public class class_1928 {
     public boolean method_8355(class_4313<class_4310> key) { return method_20746(key).method_20753(); }
 
     public static final class class_4313<T> {
-        private final String name;
         private final boolean defaultValue;
 
-        class_4313(String name, boolean defaultValue) {
-            this.name = name;
+        class_4313(boolean defaultValue) {
             this.defaultValue = defaultValue;
         }
 

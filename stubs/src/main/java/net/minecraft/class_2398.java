@@ -11,5 +11,4 @@ public final class class_2398 {
     public static final class_2400 field_11237 = new class_2400("large_smoke");     // LARGE_SMOKE
     public static final class_2400 field_17909 = new class_2400("flash");           // FLASH
     public static final class_2396<class_2388> field_11217 = new class_2396<>("block"); // BLOCK
-    public static final class_2396<class_2390> field_11212 = new class_2396<>("dust");  // DUST
 }

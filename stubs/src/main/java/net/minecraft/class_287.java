@@ -6,13 +6,11 @@ import org.joml.Matrix4f;
 
 public class class_287 implements class_4588 {
     private final class_293.class_5596 drawMode;
-    private final class_293 format;
     private int vertices;
     private boolean building = true;
 
-    class_287(class_293.class_5596 drawMode, class_293 format) {
+    class_287(class_293.class_5596 drawMode) {
         this.drawMode = drawMode;
-        this.format = format;
     }
 
     @Override
@@ -33,6 +31,6 @@ public class class_287 implements class_4588 {
         if (!building) throw new IllegalStateException("BufferBuilder is not building");
         building = false;
         if (vertices == 0) return null;
-        return new class_9801(drawMode, format, vertices);
+        return new class_9801(drawMode, vertices);
     }
 }

@@ -50,7 +50,7 @@ public class class_310 {
     private class_1007 playerRenderer;
     private class_332 lastFrame;
 
-    public class_310(Path runDirectory) {
+    public class_310() {
         this.field_1690 = new class_315();
         this.field_1772 = new class_327();
         this.field_1773 = new class_757(this);
@@ -127,7 +127,7 @@ public class class_310 {
     /** Leaves the world: DISCONNECT fires, then world, player and screen are cleared. */
     public void disconnect() {
         if (field_1687 != null || field_1724 != null) {
-            ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(this), this);
+            ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(new class_634(), this);
         }
         field_1687 = null;
         field_1724 = null;

@@ -3,10 +3,4 @@
 package net.minecraft;
 
 public class class_634 {
-    private final class_310 client;
-
-    public class_634(class_310 client) {
-        this.client = client;
-    }
-
 }

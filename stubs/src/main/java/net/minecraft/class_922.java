@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.joml.Quaternionf;

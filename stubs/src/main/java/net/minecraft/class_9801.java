@@ -4,22 +4,16 @@ package net.minecraft;
 
 public class class_9801 implements AutoCloseable {
     private final class_293.class_5596 drawMode;
-    private final class_293 format;
     private final int vertexCount;
     private boolean closed;
 
-    class_9801(class_293.class_5596 drawMode, class_293 format, int vertexCount) {
+    class_9801(class_293.class_5596 drawMode, int vertexCount) {
         this.drawMode = drawMode;
-        this.format = format;
         this.vertexCount = vertexCount;
     }
 
     public class_293.class_5596 drawMode() {
         return drawMode;
-    }
-
-    public class_293 format() {
-        return format;
     }
 
     public int vertexCount() {
