@@ -51,6 +51,7 @@ class ClientVisualsTest {
             String later = game.run("tick 20", "frame " + f);
             assertFalse(later.contains("LV 1"), later);                       // the panel is hidden
             assertTrue(later.contains(move[1]) && later.contains("skip"), later);   // title and skip hint
+            assertFalse(early.contains("skip"), early);                      // the hint fades in, not opaque at alpha 0
             assertTrue(!early.contains(" 65.620 ") && !camera(early).equals(camera(later)), early + later);
             game.expect("LV 1", "key skip", "tick", "frame " + f);
         }

@@ -34,7 +34,7 @@ class ProgressRulesTest {
     }
 
     @Test
-    void savedProgressIsClampedWhenItLoads() {
+    void savedProgressKeepsTheScaleWindowAndIsClampedWhenItLoads() {
         class_2487 bad = new ThorData().toNbt();
         bad.method_10569("level", 0);
         bad.method_10569("charges", 9);
@@ -43,6 +43,12 @@ class ProgressRulesTest {
         assertEquals(1, clamped.level);
         assertEquals(5, clamped.charges);
         assertEquals("SMASH:6", Skill.encode(clamped.nodes));
+        ThorData scaled = new ThorData();
+        scaled.scale = 1.5;
+        scaled.scaleUntil = 300;
+        ThorData loaded = ThorData.fromNbt(scaled.toNbt());   // an ability's scale window survives a save
+        assertEquals(1.5, loaded.scale);
+        assertEquals(300, loaded.scaleUntil);
     }
 
     @Test

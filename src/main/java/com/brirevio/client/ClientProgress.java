@@ -35,20 +35,22 @@ public final class ClientProgress {
             // optional eye timer that defaults to 0.
             String[] h = top[0].split(",");
             // Previous values are kept so a level-up and the points it granted can be detected.
+            // Everything is parsed before any field is set, so a malformed packet changes nothing.
             int oldLevel = level, oldSp = sp;
-            level = Integer.parseInt(h[0]);
-            xp = Long.parseLong(h[1]);
-            sp = Integer.parseInt(h[2]);
-            charges = Integer.parseInt(h[3]);
-            emp = Integer.parseInt(h[4]);
-            exh = Integer.parseInt(h[5]);
+            int newLevel = Integer.parseInt(h[0]);
+            long newXp = Long.parseLong(h[1]);
+            int newSp = Integer.parseInt(h[2]);
+            int newCharges = Integer.parseInt(h[3]);
+            int newEmp = Integer.parseInt(h[4]);
+            int newExh = Integer.parseInt(h[5]);
             int gain = Integer.parseInt(h[6]);
             boolean up = "1".equals(h[7]);
-            eye = h.length > 8 ? Integer.parseInt(h[8]) : 0;
+            int newEye = h.length > 8 ? Integer.parseInt(h[8]) : 0;
+            Map<Skill, Integer> newNodes = top.length > 1 ? Skill.decode(top[1]) : Map.of();
+            level = newLevel; xp = newXp; sp = newSp; charges = newCharges; emp = newEmp; exh = newExh; eye = newEye;
             // Nodes are replaced, not merged, so a packet with no node section empties the tree.
             nodes.clear();
-            if (top.length > 1)
-                nodes.putAll(Skill.decode(top[1]));
+            nodes.putAll(newNodes);
             long now = System.currentTimeMillis();
             syncedAt = now;
             if (gain > 0) {

@@ -48,11 +48,13 @@ public class RecallItem extends class_1792 {
      */
     public void method_7888(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected) {
         // Whenever ThrownWeapons.active(sp) is false, this slot is overwritten with a new single
-        // weapon stack. Any count or data on this stack is discarded.
+        // weapon stack. Any count or data on this stack is discarded. The off hand is ticked as
+        // slot 0 of its own list, so it is set through the hand, not main slot 0.
         if (world.field_9236 || !(entity instanceof class_3222 sp)) return;
         if (!ThrownWeapons.active(sp)) {
             class_1799 back = new class_1799(weapon.get());
-            sp.method_31548().method_5447(slot, back);
+            if (sp.method_6079() == stack) sp.method_6122(class_1268.field_5810, back);
+            else sp.method_31548().method_5447(slot, back);
         }
     }
 

@@ -52,6 +52,8 @@ public final class ThorData {
         n.method_10569("kills", kills);
         n.method_10544("respecAt", respecAt);
         n.method_10582("done", String.join(",", done));
+        n.method_10549("scale", scale);
+        n.method_10544("scaleUntil", scaleUntil);
         return n;
     }
 
@@ -72,6 +74,8 @@ public final class ThorData {
         // An id containing a comma would not round-trip.
         for (String id : n.method_10558("done").split(","))
             if (!id.isBlank()) d.done.add(id);
+        d.scale = n.method_10574("scale");
+        d.scaleUntil = Math.max(0L, n.method_10537("scaleUntil"));
         return d;
     }
 }

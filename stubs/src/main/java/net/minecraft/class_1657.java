@@ -139,7 +139,9 @@ public abstract class class_1657 extends class_1309 {
         }
         for (int slot = 0; slot < inventory.method_5439(); slot++) {
             class_1799 s = inventory.method_5438(slot);
-            if (!s.isEmpty()) s.method_7909().method_7888(s, world, this, slot, slot == inventory.selectedSlot);
+            // As in the game, the off hand is ticked as slot 0 of its own list.
+            int index = slot == class_1661.OFF_HAND_SLOT ? 0 : slot;
+            if (!s.isEmpty()) s.method_7909().method_7888(s, world, this, index, index == inventory.selectedSlot);
         }
     }
 }

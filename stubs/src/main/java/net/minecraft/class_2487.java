@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft 1.21.1's class_2487 (NbtCompound): a string-keyed map of NBT values
-   (int, long, string and nested compounds), with the stand-in's own binary form for saving.
+   (int, long, double, string and nested compounds), with the stand-in's own binary form for saving.
    Written for Brirevio's build; not the game's code. */
 package net.minecraft;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class class_2487 implements class_2520 {
-    static final byte INT = 3, LONG = 4, STRING = 8, COMPOUND = 10;
+    static final byte INT = 3, LONG = 4, DOUBLE = 6, STRING = 8, COMPOUND = 10;
 
     private record IntElement(int value) implements class_2520 {
         public byte method_10711() { return INT; }
@@ -22,6 +22,11 @@ public class class_2487 implements class_2520 {
     private record LongElement(long value) implements class_2520 {
         public byte method_10711() { return LONG; }
         public String toString() { return value + "L"; }
+    }
+
+    private record DoubleElement(double value) implements class_2520 {
+        public byte method_10711() { return DOUBLE; }
+        public String toString() { return value + "d"; }
     }
 
     private record StringElement(String value) implements class_2520 {
@@ -43,6 +48,8 @@ public class class_2487 implements class_2520 {
 
     public void method_10544(String key, long value) { entries.put(key, new LongElement(value)); }
 
+    public void method_10549(String key, double value) { entries.put(key, new DoubleElement(value)); }
+
     public void method_10582(String key, String value) { entries.put(key, new StringElement(value)); }
 
     /** 0 when absent or not an int. */
@@ -50,6 +57,9 @@ public class class_2487 implements class_2520 {
 
     /** 0 when absent or not a long. */
     public long method_10537(String key) { return entries.get(key) instanceof LongElement e ? e.value : 0L; }
+
+    /** 0 when absent or not a double. */
+    public double method_10574(String key) { return entries.get(key) instanceof DoubleElement e ? e.value : 0.0; }
 
     /** "" when absent or not a string. */
     public String method_10558(String key) { return entries.get(key) instanceof StringElement e ? e.value : ""; }
@@ -70,6 +80,7 @@ public class class_2487 implements class_2520 {
             out.writeUTF(e.getKey());
             if (v instanceof IntElement i) out.writeInt(i.value);
             else if (v instanceof LongElement l) out.writeLong(l.value);
+            else if (v instanceof DoubleElement d) out.writeDouble(d.value);
             else if (v instanceof StringElement s) out.writeUTF(s.value);
             else if (v instanceof class_2487 c) c.write(out);
             else throw new IOException("Unsupported NBT element " + v.getClass().getName());
@@ -85,6 +96,7 @@ public class class_2487 implements class_2520 {
             switch (type) {
                 case INT -> c.method_10569(key, in.readInt());
                 case LONG -> c.method_10544(key, in.readLong());
+                case DOUBLE -> c.method_10549(key, in.readDouble());
                 case STRING -> c.method_10582(key, in.readUTF());
                 case COMPOUND -> c.method_10566(key, read(in));
                 default -> throw new IOException("Unknown NBT type " + type);

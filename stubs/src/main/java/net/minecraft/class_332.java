@@ -116,7 +116,9 @@ public class class_332 {
     /** drawText: text with its top-left at (x, y); returns the end x. */
     public int method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
         if (text == null) text = "";
-        if ((color >>> 24) != 0 && !text.isEmpty()) {
+        // As in the game, text with an alpha below 4 is drawn opaque.
+        if ((color & 0xFC000000) == 0) color |= 0xFF000000;
+        if (!text.isEmpty()) {
             Graphics2D p = pose();
             p.setFont(textRenderer.font());
             int baseline = y + textRenderer.ascent();

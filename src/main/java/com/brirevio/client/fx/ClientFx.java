@@ -233,7 +233,7 @@ public final class ClientFx {
         for (Pulse p : pulses) {
             // Quadratic fade: amp 1, ticks 10, age 5 gives 0.25. The strongest pulse wins; pulses
             // are never summed.
-            float fade = 1.0F - p.age / (float) p.ticks;
+            float fade = 1.0F - p.age / (float) Math.max(1, p.ticks);
             value = Math.max(value, p.amp * fade * fade);
         }
         return value;
@@ -387,7 +387,7 @@ public final class ClientFx {
                     // Rise wraps modulo the scale (at least 1), so the motes loop upward. The
                     // radius shrinks to 60% at the top: 1.3 down to 0.78.
                     double rise = (effect.age * 1.7 + i * 11) % Math.max(1.0F, effect.scale);
-                    double radius = 1.3 * (1.0 - rise / effect.scale * 0.4);
+                    double radius = 1.3 * (1.0 - rise / Math.max(1.0F, effect.scale) * 0.4);
                     int rgb = class_3532.method_15369(0.54F + 0.04F * (float) Math.sin(effect.age * 0.12 + i), 0.3F, 1.0F);
                     // Unpacks 8-bit channels into 0..1 floats.
                     Vector3f mote = new Vector3f(

@@ -334,14 +334,19 @@ public class SkillTreeScreen extends class_437 {
     }
 
     @Override public boolean method_25402(double mx, double my, int button) {
+        Skill hit = null;
         for (var e : pos.entrySet()) {
             int[] p = e.getValue();
             // The hit box reaches 8 px below the node so clicking the scaled title also selects
-            // it. Returning true consumes the click before the buttons see it.
-            if (mx >= p[0] && mx < p[0] + NODE && my >= p[1] && my < p[1] + NODE + 8) {
-                selected = e.getKey();
-                return true;
-            }
+            // it. Where rows stand closer than that, the lowest box holding the click wins, so a
+            // node's own box beats the title reach of the node above. Returning true consumes the
+            // click before the buttons see it.
+            if (mx >= p[0] && mx < p[0] + NODE && my >= p[1] && my < p[1] + NODE + 8
+                    && (hit == null || p[1] > pos.get(hit)[1])) hit = e.getKey();
+        }
+        if (hit != null) {
+            selected = hit;
+            return true;
         }
         return super.method_25402(mx, my, button);
     }

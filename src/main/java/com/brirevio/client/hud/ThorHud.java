@@ -70,8 +70,9 @@ public final class ThorHud {
         float ta = class_3532.method_15363((tick - 12f) / 10f, 0f, 1f)
                 * class_3532.method_15363((64f - tick) / 14f, 0f, 1f);
         // The title fades in over ticks 12–22 and out over 50–64. It is centred in the bottom bar,
-        // so it needs the bar taller than 10 px.
-        if (ta > 0.01f && barH > 10) {
+        // so it needs the bar taller than 10 px. Below 0.02 it is skipped: text with an alpha under
+        // 4 would be drawn opaque.
+        if (ta > 0.02f && barH > 10) {
             String title = cin.title();
             int cut = title.lastIndexOf("> ");
             if (cut >= 0) title = title.substring(cut + 2);
@@ -83,9 +84,9 @@ public final class ThorHud {
         // skip hint
         String skip = ThorClient.skipKeyName();
         // The hint fades up to at most 35% alpha over ticks 20–40. It is right-aligned 12 px from
-        // the screen edge.
+        // the screen edge. Like the title, it is skipped below 0.02.
         float sa = class_3532.method_15363((tick - 20f) / 20f, 0f, 1f) * 0.35f;
-        g.method_51433(tr, skip + " \u2014 skip", w - 12 - tr.method_1727(skip + " \u2014 skip"),
+        if (sa > 0.02f) g.method_51433(tr, skip + " \u2014 skip", w - 12 - tr.method_1727(skip + " \u2014 skip"),
                 h - 12, argb(0xFFFFFF, sa), false);
 
         // vignette along the top and bottom edges

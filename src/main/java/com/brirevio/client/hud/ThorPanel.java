@@ -136,7 +136,8 @@ public final class ThorPanel {
             // slides in and out past the ends. The min/max clip it to the filled part. With fw =
             // 60 one pass takes about 1 s.
             int gl = (int) ((now / 14) % (fw + 12)) - 6;
-            g.method_25294(Math.max(bx, bx + gl), by, Math.min(bx + fw, bx + gl + 5), by + 1, argb(0xFFFFFF, 0.9f));
+            int sl = Math.max(bx, bx + gl), sr = Math.min(bx + fw, bx + gl + 5);
+            if (sl < sr) g.method_25294(sl, by, sr, by + 1, argb(0xFFFFFF, 0.9f));
         }
         // Seven ticks split the bar into eighths by integer division; with bw = 120 they fall at
         // 15, 30, … 105.

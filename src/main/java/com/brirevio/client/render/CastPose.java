@@ -174,7 +174,7 @@ public final class CastPose {
             stance = 1f;
         } else {
             // Past 219 ticks the end pose holds until the fade-out and expiry end it.
-            wP = -0.35f; wR = 0.1f; oP = 0.35f; oR = -0.25f; hP = 0.2f; stance = 1f;
+            wP = -0.35f; wR = 0.1f; oP = 0.35f; oR = -0.25f; hP = 0.25f; stance = 1f;
         }
 
         // Blending from the model's current angle leaves the incoming angles untouched at blend 0.

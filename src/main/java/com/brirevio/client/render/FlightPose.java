@@ -3,9 +3,11 @@ package com.brirevio.client.render;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.class_1306;
 import net.minecraft.class_310;
 import net.minecraft.class_3532;
 import net.minecraft.class_591;
+import net.minecraft.class_630;
 import net.minecraft.class_742;
 
 /**
@@ -94,14 +96,18 @@ public final class FlightPose {
         // Counter-pitch the head by the lean; arms and legs encode the streamlined body.
         m.field_3398.field_3654 = (float) Math.toRadians(headPitch - lean);
 
-        // Arms: right arm thrust overhead, left arm swept back
-        m.field_3401.field_3654 = lerp(-0.35f + bob * 0.05f, -3.0915928f, blend); // ~ -177 deg
+        // Arms: weapon arm thrust overhead, other arm swept back; s mirrors the rolls when the
+        // weapon arm is the left one (field_27433).
+        boolean right = player.method_6068() == class_1306.field_6183;
+        class_630 wa = right ? m.field_3401 : m.field_27433, oa = right ? m.field_27433 : m.field_3401;
+        float s = right ? 1f : -1f;
+        wa.field_3654 = lerp(-0.35f + bob * 0.05f, -3.0915928f, blend); // ~ -177 deg
         // -3.0915928 is −π + 0.05.
-        m.field_3401.field_3675 = 0f;
-        m.field_3401.field_3674 = lerp(0.65f, 0.12f, blend);
-        m.field_27433.field_3654 = lerp(-0.2f + bob * 0.05f, 0.55f, blend);
-        m.field_27433.field_3675 = 0f;
-        m.field_27433.field_3674 = lerp(-0.65f, -0.22f, blend);
+        wa.field_3675 = 0f;
+        wa.field_3674 = s * lerp(0.65f, 0.12f, blend);
+        oa.field_3654 = lerp(-0.2f + bob * 0.05f, 0.55f, blend);
+        oa.field_3675 = 0f;
+        oa.field_3674 = s * lerp(-0.65f, -0.22f, blend);
 
         // Legs trail back with tiny dangle
         m.field_3392.field_3654 = lerp(0.1f + bob * 0.04f, 0.28f + flutter, blend);
