@@ -137,7 +137,7 @@ public class FlightAbility implements AbilityLogic {
         player.method_5762(0, 0.9, 0);
         player.field_6037 = true;     // velocity change -> server syncs it, clients copy it
         class_3218 w = player.method_51469();
-        Fx.ring(w, player.method_19538(), 5.0f, 0x9A8F80, 14);
+        Fx.ring(w, player.method_19538(), 5.0f, Fx.DUST_COLOR, 14);
 
         // Takeoff burst - sparks and a thunderclap around the rising player.
         Fx.sparks(w, player.method_19538(), 20, Palette.accent());
@@ -310,7 +310,7 @@ public class FlightAbility implements AbilityLogic {
                     }
                 } else if (entry.getValue() && p.method_24828()) {
                     // We were flying last tick and are now on the ground: landing burst.
-                    Fx.ring(w, p.method_19538(), 6.0f, 0x9A8F80, 12);
+                    Fx.ring(w, p.method_19538(), 6.0f, Fx.DUST_COLOR, 12);
                     Fx.sparks(w, p.method_19538(), 16, Palette.accent());
                     Fx.shake(w, p.method_19538(), 0.3f, 8);
                 }

@@ -57,7 +57,7 @@ public class GodStormAbility implements AbilityLogic {
             final float frac = t / 80f;
             Scheduler.later(t, player, () -> {
                 class_243 c = player.method_19538();
-                Fx.ring(w, c, 3.0f + 14.0f * frac, 0x9A8F80, 14);
+                Fx.ring(w, c, 3.0f + 14.0f * frac, Fx.DUST_COLOR, 14);
                 Fx.dust(w, c, 6.0f + 22.0f * frac);
                 if (rng.nextFloat() < 0.35f + frac * 0.5f) {
                     // A random angle over a full circle (6.283 is about 2π), 22 to 42 blocks out.

@@ -168,7 +168,7 @@ final class RagnarokVisualDirector {
             Fx.flash(world, hand, 0.7f, 8);
             Fx.shake(world, hand, 0.55f, 12);
             Fx.sphere(world, player.method_19538(), 5.0f, accent, 12);
-            Fx.ring(world, player.method_19538(), 9.0f, 0x9A8F80, 16);
+            Fx.ring(world, player.method_19538(), 9.0f, Fx.DUST_COLOR, 16);
             Fx.dust(world, player.method_19538(), 14f);
             Sfx.thunder(world, hand, 1.8f);
         });
@@ -308,7 +308,7 @@ final class RagnarokVisualDirector {
         Fx.sphere(world, center, 22.0f, 0xFFFFFF, 16);
         Fx.sphere(world, center, 34.0f, accent, 24);
         Fx.ring(world, center, 24.0f, accent, 20);
-        Fx.ring(world, center, 28.0f, 0x9A8F80, 24);
+        Fx.ring(world, center, 28.0f, Fx.DUST_COLOR, 24);
         Fx.column(world, center, 60.0f, 30);
         Fx.runes(world, center, 24.0f, accent, 26);
         // Four delayed columns around the centre, one per quarter.
@@ -337,7 +337,7 @@ final class RagnarokVisualDirector {
             Fx.shake(world, center, 0.8f, 20);
         });
         Scheduler.later(9, player, () -> {
-            Fx.ring(world, center, 46.0f, 0x9A8F80, 26);
+            Fx.ring(world, center, 46.0f, Fx.DUST_COLOR, 26);
             Fx.dust(world, center, 30.0f);
         });
         Scheduler.later(22, player, () -> Fx.sigil(world, center.method_1031(0, 0, 0), 26.0f, accent, 56));
@@ -398,7 +398,7 @@ final class RagnarokVisualDirector {
                 Fx.bolt(world, top, ground, accent, 14);
                 Fx.bolt(world, top.method_1019(axisSide.method_1021(4)), ground, 0xFFFFFF, 10);
                 Fx.dust(world, ground, 14f);
-                Fx.ring(world, ground, 10.0f, 0x9A8F80, 16);
+                Fx.ring(world, ground, 10.0f, Fx.DUST_COLOR, 16);
                 Fx.shake(world, ground, 0.4f, 12);
                 Fx.flash(world, ground, 0.3f, 7);
             }

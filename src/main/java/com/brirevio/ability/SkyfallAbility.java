@@ -138,7 +138,7 @@ public class SkyfallAbility implements AbilityLogic {
         Fx.flash(w, c, 1.0f, 14);
         Fx.shake(w, c, 1.3f, 30);
         Fx.column(w, c, 40f, 16);
-        Fx.ring(w, c, 24f, 0x9A8F80, 22);
+        Fx.ring(w, c, 24f, Fx.DUST_COLOR, 22);
         Fx.ring(w, c, 17f, accent, 18);
         Fx.ring(w, c, 9f, 0xFFFFFF, 10);    // CORE at detonation
         Fx.dust(w, c, 40f);

@@ -38,7 +38,7 @@ public class ThunderclapAbility implements AbilityLogic {
             class_243 p = sp.method_19538();
             Fx.flash(w, p, 0.35f, 6);
             Fx.shake(w, p, 0.9f, 18);
-            Fx.ring(w, p, (float) RADIUS + 4, 0x9A8F80, 18);
+            Fx.ring(w, p, (float) RADIUS + 4, Fx.DUST_COLOR, 18);
             Fx.ring(w, p, (float) RADIUS + 1, c, 14);
             Fx.ring(w, p, (float) RADIUS - 3, 0xFFFFFF, 9);
             Fx.dust(w, p, 24f);

@@ -2,6 +2,7 @@ package com.brirevio.client.fx;
 
 import com.brirevio.config.ModConfig;
 import com.brirevio.net.EffectS2C;
+import com.brirevio.net.Fx;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -144,7 +145,7 @@ public final class ClientFx {
         class_243 eye = mc.field_1773.method_19418().method_19326();
 
         // Thunder: system-wide dimmer pulse
-        if (pkt.type() == 16) {
+        if (pkt.type() == Fx.DIM) {
             double distance = eye.method_1022(new class_243(pkt.ax(), pkt.ay(), pkt.az()));
             // Linear falloff reaching zero at 200 blocks: 50 blocks away keeps 0.75 of the scale.
             float falloff = (float) class_3532.method_15350(1.0 - distance / 200.0, 0.0, 1.0);
@@ -153,13 +154,12 @@ public final class ClientFx {
             return;
         }
 
-        // 3 = flash, 4 = shake
-        if (pkt.type() == 3 || pkt.type() == 4) {
+        if (pkt.type() == Fx.FLASH || pkt.type() == Fx.SHAKE) {
             class_243 at = new class_243(pkt.ax(), pkt.ay(), pkt.az());
             double distance = eye.method_1022(at);
             // Flash and shake fall off to zero at 160 blocks.
             float falloff = (float) class_3532.method_15350(1.0 - distance / 160.0, 0.0, 1.0);
-            if (pkt.type() == 3) {
+            if (pkt.type() == Fx.FLASH) {
                 // Tested before the screen_flash multiplier and cap, so a strong flash still
                 // triggers the impact frame when screen_flash is 0. Example: scale 1.0 at 32
                 // blocks gives 0.8 and triggers.
@@ -184,7 +184,7 @@ public final class ClientFx {
             int victim = 0;
             for (int i = 0; i < EFFECTS.size(); i++) {
                 int t = EFFECTS.get(i).type;
-                if (t == 0 || t == 5 || t == 6 || t == 2 || t == 18) { victim = i; break; }
+                if (t == Fx.BOLT || t == Fx.SPARKS || t == Fx.DUST || t == Fx.RING || t == Fx.SPHERE) { victim = i; break; }
             }
             EFFECTS.remove(victim);
         }
@@ -207,10 +207,10 @@ public final class ClientFx {
         Iterator<Effect> iterator = EFFECTS.iterator();
         while (iterator.hasNext()) {
             Effect effect = iterator.next();
-            // Cull-by-distance: only spawn near the camera (type 8 spawns
+            // Cull-by-distance: only spawn near the camera (a star spawns
             // regardless of distance).
             boolean near = mc.field_1773.method_19418().method_19326()
-                    .method_1025(effect.a) < 256.0 * 256.0 || effect.type == 8;
+                    .method_1025(effect.a) < 256.0 * 256.0 || effect.type == Fx.STAR;
             if (near) spawn(level, effect);
             // Age advances after spawning, so the first spawn sees age 0. One-shot bursts keyed on
             // age 0 are lost if the effect is out of range on that tick.
@@ -290,11 +290,11 @@ public final class ClientFx {
 
     private static void spawn(class_638 level, Effect effect) {
         switch (effect.type) {
-            case 0 -> {
+            case Fx.BOLT -> {
                 if (effect.age == 0)
                     burst(level, effect.b, particles(5), 0.35, class_2398.field_29644);
             }
-            case 1 -> {
+            case Fx.BEAM -> {
                 // Every other tick. The particle at b + 0.5 fires only on the first tick.
                 if (effect.age % 2 == 0) {
                     burst(level, effect.b, particles(5), 0.5, class_2398.field_29644);
@@ -315,13 +315,13 @@ public final class ClientFx {
                     }
                 }
             }
-            case 2 -> { // blast ring
+            case Fx.RING -> { // blast ring
                 float t = effect.age / (float) effect.ticks;
                 // Cubic ease-out: at t = 0.5 the radius is already 0.875·scale. The particle count
                 // grows with the radius.
                 double radius = effect.scale * (1.0 - Math.pow(1.0F - t, 3));
                 int ringSize = particles(3 + radius * 2.5);
-                class_2394 ringType = effect.color == 0x9A8F80
+                class_2394 ringType = effect.color == Fx.DUST_COLOR
                         ? class_2398.field_11204
                         : (RNG.nextBoolean() ? class_2398.field_29644 : class_2398.field_11207);
                 for (int i = 0; i < ringSize; i++) {
@@ -333,14 +333,14 @@ public final class ClientFx {
                             Math.cos(theta) * 0.12, 0.02, Math.sin(theta) * 0.12);
                 }
             }
-            case 3, 4 -> {
+            case Fx.FLASH, Fx.SHAKE -> {
                 // Camera-relative: consumed by the shared pulse lists (add()).
             }
-            case 5 -> {
+            case Fx.SPARKS -> {
                 if (effect.age == 0)
                     burst(level, effect.a, particles(effect.scale * 2.0F), 0.6, class_2398.field_29644);
             }
-            case 15 -> {
+            case Fx.COLLAPSE -> {
                 float t = effect.age / (float) effect.ticks;
                 if (t > 0.5F && effect.age % 2 == 0) {
                     int burstSize = particles(3);
@@ -361,7 +361,7 @@ public final class ClientFx {
                     }
                 }
             }
-            case 6 -> {
+            case Fx.DUST -> {
                 if (effect.age == 0) {
                     class_2338 beneath = class_2338.method_49638(effect.a).method_10074();
                     class_2680 ground = level.method_8320(beneath);
@@ -381,7 +381,7 @@ public final class ClientFx {
                             0.3, class_2398.field_11237);
                 }
             }
-            case 7 -> {
+            case Fx.COLUMN -> {
                 for (int i = 0; i < 2; i++) {
                     double theta = effect.age * 0.45 + i * Math.PI;
                     // Rise wraps modulo the scale (at least 1), so the motes loop upward. The
@@ -402,17 +402,17 @@ public final class ClientFx {
                 if (effect.age % 2 == 0)
                     burst(level, effect.a.method_1031(0, 0.2, 0), particles(2), 0.25, class_2398.field_29644);
             }
-            case 8 -> {
+            case Fx.STAR -> {
                 // Fixed count of 1, not run through particles(), so this still spawns when
                 // particleScale is 0.
                 if (effect.age % 6 == 0)
                     burst(level, effect.a, 1, 0.05, class_2398.field_11207);
             }
-            case 9 -> {
+            case Fx.MARKER -> {
                 if (effect.age % 4 == 0)
                     burst(level, effect.a.method_1031(0, 0.2, 0), particles(3), 0.05, class_2398.field_11207);
             }
-            case 10 -> {
+            case Fx.HAMMER -> {
                 // Draws only while a is more than 0.5 above b. The cubic t makes the point
                 // accelerate toward b: at t = 0.5 it has covered only 12.5% of the way.
                 double altitude = effect.a.field_1351 - effect.b.field_1351;
@@ -422,7 +422,7 @@ public final class ClientFx {
                     burst(level, at, particles(5), 0.35, class_2398.field_29644);
                 }
             }
-            case 12 -> { // slow rising ring
+            case Fx.RUNES -> { // slow rising ring
                 if (effect.age % 3 == 0) {
                     int ringSize = particles(3);
                     for (int i = 0; i < ringSize; i++) {
@@ -435,7 +435,7 @@ public final class ClientFx {
                     }
                 }
             }
-            case 13 -> { // ring expanding outward
+            case Fx.SIGIL -> { // ring expanding outward
                 if (effect.age % 3 == 0) {
                     // Floors at 0.05 so the first ring isn't collapsed; full radius is reached at
                     // 40% of the duration.
@@ -452,7 +452,7 @@ public final class ClientFx {
                     }
                 }
             }
-            case 17 -> { // rising shimmer column
+            case Fx.DRIFT -> { // rising shimmer column
                 if (effect.age % 4 == 0) {
                     float rise = class_3532.method_15363(effect.age / (float) effect.ticks, 0.0F, 1.0F);
                     // Grows with age: 0.8 (one wisp at scale 1) at the start, 2.8 (three) at the
@@ -469,11 +469,11 @@ public final class ClientFx {
                     }
                 }
             }
-            case 18 -> {
+            case Fx.SPHERE -> {
                 if (effect.age == 0)
                     burst(level, effect.a.method_1031(0, 0.5, 0), particles(18), 0.9, class_2398.field_11207);
             }
-            case 16 -> { /* handled as a dimmer pulse in add() */ }
+            case Fx.DIM -> { /* handled as a dimmer pulse in add() */ }
             default -> {}
         }
     }

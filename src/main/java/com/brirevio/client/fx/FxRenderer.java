@@ -3,6 +3,7 @@ package com.brirevio.client.fx;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.brirevio.config.ModConfig;
+import com.brirevio.net.Fx;
 
 import java.util.Random;
 import java.util.function.DoubleFunction;
@@ -55,20 +56,20 @@ public final class FxRenderer {
             switch (e.type) {
                 // Ease-out cubic radius, e.g. p 0.5 gives 0.875 of scale. Width shrinks from 0.6
                 // to 0.35 and alpha from 0.9 to 0.
-                case 2 -> ring(e.a, e.scale * (1f - (float) Math.pow(1f - p, 3)), e.color,
+                case Fx.RING -> ring(e.a, e.scale * (1f - (float) Math.pow(1f - p, 3)), e.color,
                         0.35f + 0.25f * (1f - p), 0.9f * (1f - p));
-                case 0 -> bolt(e, p);
-                case 1 -> beam(e, p);
-                case 8 -> star(e, p, e.age + partial);
-                case 9 -> marker(e, e.age + partial);
-                case 7 -> column(e, p, e.age + partial);
-                case 10 -> hammer(e, p, e.age + partial);
-                case 11 -> vortex(e, p, e.age + partial);
-                case 12 -> runes(e, p, e.age + partial);
-                case 13 -> sigil(e, p, e.age + partial);
-                case 14 -> eye(e, p, e.age + partial);
-                case 15 -> collapse(e, p, e.age + partial);
-                case 18 -> sphere(e, p);
+                case Fx.BOLT -> bolt(e, p);
+                case Fx.BEAM -> beam(e, p);
+                case Fx.STAR -> star(e, p, e.age + partial);
+                case Fx.MARKER -> marker(e, e.age + partial);
+                case Fx.COLUMN -> column(e, p, e.age + partial);
+                case Fx.HAMMER -> hammer(e, p, e.age + partial);
+                case Fx.VORTEX -> vortex(e, p, e.age + partial);
+                case Fx.RUNES -> runes(e, p, e.age + partial);
+                case Fx.SIGIL -> sigil(e, p, e.age + partial);
+                case Fx.EYE -> eye(e, p, e.age + partial);
+                case Fx.COLLAPSE -> collapse(e, p, e.age + partial);
+                case Fx.SPHERE -> sphere(e, p);
                 // Unknown types skip the 'any = true' below, so a frame with only unknown effects
                 // builds and draws nothing.
                 default -> { continue; }
