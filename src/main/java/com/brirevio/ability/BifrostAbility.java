@@ -40,7 +40,7 @@ public class BifrostAbility implements AbilityLogic {
 
         // Cinematic to coordinate visuals on client.
         if (ModConfig.INSTANCE.enable_cinematics) {
-            Net.sendCinematic(player, 1, dest, c);
+            Net.sendCinematic(player, Net.CIN_BIFROST, dest, c);
         }
 
         // Channel: gather light around the player

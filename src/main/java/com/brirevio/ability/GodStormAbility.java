@@ -48,7 +48,7 @@ public class GodStormAbility implements AbilityLogic {
         class_243 hm = player.method_19538();
         // Cinematic only when enabled in the config.
         if (ModConfig.INSTANCE.enable_cinematics)
-            Net.sendCinematic(player, 4, hm, accent);
+            Net.sendCinematic(player, Net.CIN_GODSTORM, hm, accent);
         // === Beat 1 - T+0 ===
         Sfx.play(w, hm, ModSounds.ULTIMATE, 1.6f, 1.0f);
         // Ten rounds at t = 0, 8, ..., 72. frac runs from 0 to 0.9, growing the rings and raising

@@ -319,7 +319,7 @@ final class RagnarokVisualDirector {
             Scheduler.later(2 + i, player, () -> Fx.column(world, center.method_1031(Math.cos(a) * d, 0, Math.sin(a) * d), 34.0f, 16));
         }
         // Forks: bolts from the dome down to the centre, then ground bolts fanning outward.
-        for (int i = 0; i < 7; i++) Fx.bolt(world, RagnarokTimeline.sky(center, i), center, accent, 10);
+        for (int i = 0; i < RagnarokTimeline.SEALS.length; i++) Fx.bolt(world, RagnarokTimeline.sky(center, i), center, accent, 10);
         for (int i = 0; i < 10; i++) {
             // Ten ground bolts spaced 36° apart, each jittered by up to 0.3 rad and reaching 8–18
             // blocks.

@@ -36,7 +36,7 @@ public class SkyfallAbility implements AbilityLogic {
 
         // 0. The call: optional cinematic, charge-up effects around the player.
         if (ModConfig.INSTANCE.enable_cinematics)
-            Net.sendCinematic(p, 3, feet, accent);
+            Net.sendCinematic(p, Net.CIN_SKYFALL, feet, accent);
 
         Fx.ring(w, feet, 3.5f, accent, 16);
         Fx.star(w, feet.method_1031(0, 1.5, 0), 1.4f, accent, 16);

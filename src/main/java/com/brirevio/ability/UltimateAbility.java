@@ -6,6 +6,7 @@ import com.brirevio.combat.Sfx;
 import com.brirevio.combat.Strike;
 import com.brirevio.combat.Targeting;
 import com.brirevio.config.ModConfig;
+import com.brirevio.net.CastPoseS2C;
 import com.brirevio.net.Fx;
 import com.brirevio.net.Net;
 import com.brirevio.registry.ModSounds;
@@ -37,17 +38,17 @@ public class UltimateAbility implements AbilityLogic {
         if (back.method_1027() < 1) back = new class_243(Math.sin(yaw), 0, -Math.cos(yaw));
         back = back.method_1029();
 
-        Net.sendCastPose(sp, 0, 270);
-        if (cfg.enable_cinematics) Net.sendCinematic(sp, 0, target, c);
+        Net.sendCastPose(sp, CastPoseS2C.RAGNAROK, RagnarokTimeline.TOTAL);
+        if (cfg.enable_cinematics) Net.sendCinematic(sp, Net.CIN_RAGNAROK, target, c);
         Sfx.play(w, sp.method_19538(), ModSounds.ULTIMATE, 2.5f, 0.8f);
 
         RagnarokVisualDirector visuals = new RagnarokVisualDirector(w, sp, target, c, back);
         visuals.schedule();
 
         // Seven seal strikes, 6 ticks apart, at ticks 140, 146, ... 176.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < RagnarokTimeline.SEALS.length; i++) {
             final int index = i;
-            Scheduler.later(140 + i * 6, sp, () -> {
+            Scheduler.later(RagnarokTimeline.STAR_FIRST + i * RagnarokTimeline.STAR_STEP, sp, () -> {
                 // The ground height is probed when each strike fires, not at cast time.
                 class_243 p = groundPoint(w, target, index);
                 visuals.sealStrike(index, p);
@@ -55,11 +56,11 @@ public class UltimateAbility implements AbilityLogic {
             });
         }
         Scheduler.later(120, sp, () -> {
-            for (int i = 0; i < 7; i++)
-                Fx.marker(w, groundPoint(w, target, i), 4f, c, 140 + i * 6 - 120 + 4);
+            for (int i = 0; i < RagnarokTimeline.SEALS.length; i++)
+                Fx.marker(w, groundPoint(w, target, i), 4f, c, RagnarokTimeline.STAR_FIRST + i * RagnarokTimeline.STAR_STEP - 120 + 4);
         });
         // The final impact lands 29 ticks after the last seal strike.
-        Scheduler.later(205, sp, () -> {
+        Scheduler.later(RagnarokTimeline.FINAL, sp, () -> {
             visuals.ragnarok();
             Strike.impact(w, target, sp, 60f, 12.0, 3.2f, 8, true, false);
         });

@@ -2,6 +2,7 @@ package com.brirevio.client.cinematic;
 
 import com.brirevio.ThorMod;
 import com.brirevio.client.fx.ClientFx;
+import com.brirevio.net.Net;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
@@ -70,10 +71,10 @@ public final class CinematicController {
         ctx = new Cinematics.Ctx(p.method_19538(), p.method_36454(), target);
         // Any unmapped id plays ragnarok.
         cin = switch (id) {
-            case 1 -> Cinematics.bifrost(ctx);
-            case 2 -> Cinematics.throwShot(ctx);
-            case 3 -> Cinematics.skyfall(ctx);
-            case 4 -> Cinematics.godStorm(ctx);
+            case Net.CIN_BIFROST -> Cinematics.bifrost(ctx);
+            case Net.CIN_THROW -> Cinematics.throwShot(ctx);
+            case Net.CIN_SKYFALL -> Cinematics.skyfall(ctx);
+            case Net.CIN_GODSTORM -> Cinematics.godStorm(ctx);
             default -> Cinematics.ragnarok(ctx);
         };
         accent = accentColor;
