@@ -46,7 +46,7 @@ public class BifrostAbility implements AbilityLogic {
         // Channel: gather light around the player
         Fx.column(world, src, 45f, 42);
         Fx.ring(world, src, 3.2f, c, CHANNEL);
-        Fx.ring(world, src, 2.0f, 0xFFFFFF, CHANNEL);
+        Fx.ring(world, src, 2.0f, Palette.CORE, CHANNEL);
         Fx.bolt(world, src.method_1031(0, 40, 0), src, c, 10);
         Sfx.play(world, src, ModSounds.BIFROST, 1.5f, 1f);
 
@@ -64,7 +64,7 @@ public class BifrostAbility implements AbilityLogic {
             Fx.flash(world, dest, 0.7f, 10);
             Fx.shake(world, dest, 0.6f, 14);
             Fx.ring(world, dest, 9f, c, 16);
-            Fx.bolt(world, dest.method_1031(0, 60, 0), dest, 0xFFFFFF, 10);
+            Fx.bolt(world, dest.method_1031(0, 60, 0), dest, Palette.CORE, 10);
             Fx.sparks(world, dest, 30f, c);
             Sfx.thunder(world, dest, 1.2f);
             Strike.impact(world, dest, player, 4f, 4.5, 0.8f, 0, false);

@@ -199,7 +199,7 @@ public class FlightAbility implements AbilityLogic {
             ab.field_7479 = false;
         }
         // Speed returns to the vanilla 0.05 even for creative and spectator players.
-        ab.method_7248(0.05f);
+        ab.method_7248(VANILLA_FLY_SPEED);
         player.method_7355();
     }
 

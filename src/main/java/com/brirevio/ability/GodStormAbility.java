@@ -117,7 +117,7 @@ public class GodStormAbility implements AbilityLogic {
                 double ang = i * Math.PI / 4.0;
                 Fx.bolt(w, c.method_1031(Math.cos(ang) * 24, 20, Math.sin(ang) * 24), c, accent, 14);
             }
-            Fx.ring(w, player.method_19538(), 2.0f, 0xFFFFFF, 14);
+            Fx.ring(w, player.method_19538(), 2.0f, Palette.CORE, 14);
             Sfx.play(w, c, ModSounds.HAMMER_CHARGE, 2.0f, 1.4f);
         });
         // === Beat 5 ===
@@ -126,7 +126,7 @@ public class GodStormAbility implements AbilityLogic {
             Fx.flash(w, c, 1.0f, 14);
             Fx.shake(w, c, 1.0f, 22);
             Fx.ring(w, c, 28.0f, accent, 20);
-            Fx.ring(w, c, 18.0f, 0xFFFFFF, 14);
+            Fx.ring(w, c, 18.0f, Palette.CORE, 14);
             Fx.dust(w, c, 30.0f);
             Strike.impact(w, c, player, 28.0f, 14.0, 2.0f, 4, true);
             Sfx.thunder(w, c, 2.4f);

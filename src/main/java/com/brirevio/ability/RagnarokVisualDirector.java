@@ -1,5 +1,6 @@
 package com.brirevio.ability;
 
+import com.brirevio.combat.Palette;
 import com.brirevio.combat.Scheduler;
 import com.brirevio.combat.Sfx;
 import com.brirevio.net.Fx;
@@ -160,11 +161,11 @@ final class RagnarokVisualDirector {
         Scheduler.later(100, player, () -> {
             class_243 hand = hand();
             Fx.beam(world, hand.method_1031(0, 90, 0), hand, 1.6f, accent, 14);
-            Fx.beam(world, hand.method_1031(0, 90, 0), hand, 0.6f, 0xFFFFFF, 14);
+            Fx.beam(world, hand.method_1031(0, 90, 0), hand, 0.6f, Palette.CORE, 14);
             Fx.bolt(world, hand.method_1031(2, 70, 1), hand, accent, 10);
-            Fx.bolt(world, hand.method_1031(-2, 50, -1), hand, 0xFFFFFF, 8);
-            Fx.star(world, player.method_19538().method_1031(0, 1.2, 0), 2.6f, 0xFFFFFF, 12);
-            Fx.star(world, hand, 2.2f, 0xFFFFFF, 10);
+            Fx.bolt(world, hand.method_1031(-2, 50, -1), hand, Palette.CORE, 8);
+            Fx.star(world, player.method_19538().method_1031(0, 1.2, 0), 2.6f, Palette.CORE, 12);
+            Fx.star(world, hand, 2.2f, Palette.CORE, 10);
             Fx.flash(world, hand, 0.7f, 8);
             Fx.shake(world, hand, 0.55f, 12);
             Fx.sphere(world, player.method_19538(), 5.0f, accent, 12);
@@ -180,7 +181,7 @@ final class RagnarokVisualDirector {
         for (int t = 98; t < 110; t += 4) {
             Scheduler.later(t, player, () -> {
                 class_243 head = player.method_19538().method_1031(0, 1.62, 0);
-                Fx.star(world, head, 0.35f, 0xFFFFFF, 6);
+                Fx.star(world, head, 0.35f, Palette.CORE, 6);
             });
         }
     }
@@ -241,7 +242,7 @@ final class RagnarokVisualDirector {
     void sealStrike(int k, class_243 ground) {
         class_243 sky = RagnarokTimeline.sky(center, k);
         Fx.beam(world, sky, ground, 0.8f, accent, 14);
-        Fx.beam(world, sky, ground, 0.3f, 0xFFFFFF, 14);
+        Fx.beam(world, sky, ground, 0.3f, Palette.CORE, 14);
         for (int i = 0; i < 2; i++) {
             class_243 b0 = ground.method_1031(rng.nextGaussian() * 1.5, 12 + rng.nextDouble() * 30, rng.nextGaussian() * 1.5);
             Fx.bolt(world, b0, b0.method_1031(rng.nextGaussian() * 6, -10 - rng.nextDouble() * 8, rng.nextGaussian() * 6),
@@ -271,15 +272,15 @@ final class RagnarokVisualDirector {
                 // holds it at 0.
                 class_243 a = center.method_1031(rng.nextGaussian() * 0.8, Math.max(0, y0), rng.nextGaussian() * 0.8);
                 class_243 b = center.method_1031(rng.nextGaussian() * 0.8, Math.max(0, y1), rng.nextGaussian() * 0.8);
-                Fx.bolt(world, a, b, 0xFFFFFF, 5);
-                Fx.star(world, b, 0.9f + 0.1f * k, 0xFFFFFF, 3);
+                Fx.bolt(world, a, b, Palette.CORE, 5);
+                Fx.star(world, b, 0.9f + 0.1f * k, Palette.CORE, 3);
                 // Side forks at k = 0, 3 and 6.
                 if (k % 3 == 0) Fx.bolt(world, a, a.method_1031(rng.nextGaussian() * 6, -8, rng.nextGaussian() * 6), accent, 4);
             });
         }
         Scheduler.later(197, player, () -> {
             Fx.bolt(world, topPt, hand(), accent, 8);
-            Fx.star(world, hand(), 1.8f, 0xFFFFFF, 8);
+            Fx.star(world, hand(), 1.8f, Palette.CORE, 8);
             Fx.flash(world, center.method_1031(0, 40, 0), 0.2f, 4);
             Sfx.play(world, center.method_1031(0, 40, 0), ModSounds.SONIC_BOOM, 3.0f, 0.6f);
             Sfx.play(world, center, ModSounds.HAMMER_CHARGE, 3.0f, 0.5f);
@@ -295,8 +296,8 @@ final class RagnarokVisualDirector {
         class_243 top = center.method_1031(0, 110, 0);
         // Convergence of beams and falling bolts at the centre.
         Fx.beam(world, top, center, 5.5f, accent, 18);
-        Fx.beam(world, top, center, 2.4f, 0xFFFFFF, 26);
-        Fx.beam(world, top, center, 0.7f, 0xFFFFFF, 44);
+        Fx.beam(world, top, center, 2.4f, Palette.CORE, 26);
+        Fx.beam(world, top, center, 0.7f, Palette.CORE, 44);
         for (int i = 0; i < 6; i++) {
             class_243 b0 = center.method_1031(rng.nextGaussian() * 2.5, 20 + rng.nextDouble() * 55, rng.nextGaussian() * 2.5);
             Fx.bolt(world, b0, b0.method_1031(rng.nextGaussian() * 12, -16 - rng.nextDouble() * 16, rng.nextGaussian() * 12),
@@ -305,7 +306,7 @@ final class RagnarokVisualDirector {
         Fx.bolt(world, hand(), center.method_1031(0, 2, 0), accent, 10);
         Fx.flash(world, center, 1.0f, 18);
         Fx.shake(world, center, 1.4f, 34);
-        Fx.sphere(world, center, 22.0f, 0xFFFFFF, 16);
+        Fx.sphere(world, center, 22.0f, Palette.CORE, 16);
         Fx.sphere(world, center, 34.0f, accent, 24);
         Fx.ring(world, center, 24.0f, accent, 20);
         Fx.ring(world, center, 28.0f, Fx.DUST_COLOR, 24);
@@ -386,17 +387,17 @@ final class RagnarokVisualDirector {
                     // s = −1 and +1 give two beams 3.2 blocks apart along axisBack.
                     class_243 gr = ground.method_1019(axisBack.method_1021(s * 1.6));
                     Fx.beam(world, gr.method_1031(2, 95, 0), gr, 0.55f, accent, 12);
-                    Fx.beam(world, gr.method_1031(2, 95, 0), gr, 0.22f, 0xFFFFFF, 12);
+                    Fx.beam(world, gr.method_1031(2, 95, 0), gr, 0.22f, Palette.CORE, 12);
                 }
                 Fx.sparks(world, ground, 10.0f, accent);
-                Fx.ring(world, ground, 7.0f, 0xFFFFFF, 10);
+                Fx.ring(world, ground, 7.0f, Palette.CORE, 10);
                 Fx.flash(world, ground, 0.3f, 6);
                 Fx.shake(world, ground, 0.35f, 10);
             }
             case 2 -> { // slanted strike
                 class_243 top = ground.method_1019(axisBack.method_1021(-30)).method_1031(0, 70, 0);
                 Fx.bolt(world, top, ground, accent, 14);
-                Fx.bolt(world, top.method_1019(axisSide.method_1021(4)), ground, 0xFFFFFF, 10);
+                Fx.bolt(world, top.method_1019(axisSide.method_1021(4)), ground, Palette.CORE, 10);
                 Fx.dust(world, ground, 14f);
                 Fx.ring(world, ground, 10.0f, Fx.DUST_COLOR, 16);
                 Fx.shake(world, ground, 0.4f, 12);
@@ -404,7 +405,7 @@ final class RagnarokVisualDirector {
             }
             case 3 -> { // shattered sky
                 Fx.bolt(world, ground.method_1031(0, 120, 0), ground, accent, 16);
-                Fx.bolt(world, ground.method_1031(8, 70, 0), ground.method_1031(-4, 0, 3), 0xFFFFFF, 12);
+                Fx.bolt(world, ground.method_1031(8, 70, 0), ground.method_1031(-4, 0, 3), Palette.CORE, 12);
                 // Kind 3 plays its thunder 14 ticks late. The check after the switch skips the
                 // immediate thunder for this kind so it is not played twice.
                 Scheduler.later(14, () -> Sfx.thunder(world, ground, 1.2f));
@@ -413,7 +414,7 @@ final class RagnarokVisualDirector {
             // for kind 4 the two share x and z.
             default -> { // thunderclap dome burst
                 Fx.beam(world, center.method_1031(0, 110, 0), center, 2.6f, accent, 16);
-                Fx.beam(world, center.method_1031(0, 110, 0), center, 1.0f, 0xFFFFFF, 16);
+                Fx.beam(world, center.method_1031(0, 110, 0), center, 1.0f, Palette.CORE, 16);
                 Fx.sphere(world, center, 12.0f, accent, 12);
                 Fx.ring(world, center, 14.0f, accent, 14);
                 Fx.shake(world, center, 0.5f, 14);

@@ -1,6 +1,7 @@
 package com.brirevio.ability;
 
 import com.brirevio.combat.DamageHandler;
+import com.brirevio.combat.Palette;
 import com.brirevio.combat.Scheduler;
 import com.brirevio.combat.Sfx;
 import com.brirevio.combat.Strike;
@@ -31,7 +32,7 @@ public class SkyfallAbility implements AbilityLogic {
 
     @Override public void run(class_3222 p) {
         class_3218 w = p.method_51469();
-        int accent = 0x9C84FF;
+        int accent = Palette.VIOLET;
         class_243 feet = p.method_19538();
 
         // 0. The call: optional cinematic, charge-up effects around the player.
@@ -140,7 +141,7 @@ public class SkyfallAbility implements AbilityLogic {
         Fx.column(w, c, 40f, 16);
         Fx.ring(w, c, 24f, Fx.DUST_COLOR, 22);
         Fx.ring(w, c, 17f, accent, 18);
-        Fx.ring(w, c, 9f, 0xFFFFFF, 10);    // CORE at detonation
+        Fx.ring(w, c, 9f, Palette.CORE, 10);    // CORE at detonation
         Fx.dust(w, c, 40f);
         Strike.impact(w, c, p, 40f, 11.0, 2.6f, 0, true);
         DamageHandler.radius(w, c, 11.0, 26f, 2.2, p);

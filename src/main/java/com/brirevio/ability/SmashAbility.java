@@ -58,7 +58,7 @@ public class SmashAbility implements AbilityLogic {
         Fx.flash(w, impact, 0.9f, 4);
         Fx.shake(w, impact, 0.5f + 0.1f * lvl, 10);
         Fx.ring(w, impact, (float) r, accent, 8);
-        Fx.ring(w, impact, (float) (r * 0.55), 0xFFFFFF, 6);
+        Fx.ring(w, impact, (float) (r * 0.55), Palette.CORE, 6);
         Fx.dust(w, impact, 20 + 6 * lvl);
         Fx.sparks(w, impact.method_1031(0, 0.5, 0), 20 + 4 * lvl, accent);
         Fx.bolt(w, impact.method_1031(0, 12, 0), impact, accent, 6);

@@ -40,7 +40,7 @@ public class ThunderclapAbility implements AbilityLogic {
             Fx.shake(w, p, 0.9f, 18);
             Fx.ring(w, p, (float) RADIUS + 4, Fx.DUST_COLOR, 18);
             Fx.ring(w, p, (float) RADIUS + 1, c, 14);
-            Fx.ring(w, p, (float) RADIUS - 3, 0xFFFFFF, 9);
+            Fx.ring(w, p, (float) RADIUS - 3, Palette.CORE, 9);
             Fx.dust(w, p, 24f);
             Fx.sparks(w, p, 24f, c);
             for (int i = 0; i < 9; i++) {
