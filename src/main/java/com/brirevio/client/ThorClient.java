@@ -146,7 +146,7 @@ public class ThorClient implements ClientModInitializer {
     }
 
     /** Live mnemonic of an ability's current binding (prompts follow rebinding). */
-    public static String keyName(com.brirevio.ability.Ability a) {
+    public static String keyName(Ability a) {
         // Valid only after onInitializeClient and for an ability bound there. For any other
         // ability KEYS returns null and this throws.
         return KEYS.get(a).method_16007().getString().toUpperCase();

@@ -59,7 +59,7 @@ public class RecallItem extends class_1792 {
     }
 
     @Override
-    public void method_7851(class_1799 stack, net.minecraft.class_1792.class_9635 context, List<class_2561> tooltip,
+    public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip,
                             class_1836 type) {
         tooltip.add(class_2561.method_43470("Your weapon is in flight.").method_27692(class_124.field_1080));
         tooltip.add(class_2561.method_43470("Right-click to call it back.").method_27692(class_124.field_1075));

@@ -47,7 +47,7 @@ public class WeaponItem extends class_1792 {
     }
 
     @Override
-    public void method_7851(class_1799 stack, net.minecraft.class_1792.class_9635 context, List<class_2561> tooltip,
+    public void method_7851(class_1799 stack, class_9635 context, List<class_2561> tooltip,
                             class_1836 type) {
         // Only MJOLNIR uses the mjolnir keys. Every other Kind, including any added later, falls
         // into the stormbreaker branch.

@@ -1,11 +1,16 @@
 package com.brirevio.client.gui;
 
+import com.brirevio.ability.Ability;
 import com.brirevio.client.ClientProgress;
+import com.brirevio.client.ThorClient;
+import com.brirevio.config.ModConfig;
 import com.brirevio.net.RespecC2S;
 import com.brirevio.net.UnlockC2S;
 import com.brirevio.progression.Skill;
 import com.brirevio.progression.ThorData;
+import com.brirevio.progression.ThorStats;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -146,14 +151,14 @@ public class SkillTreeScreen extends class_437 {
         boolean armed = System.currentTimeMillis() - respecArmedAt < 4000;
         respecBtn.method_25355(class_2561.method_43470(armed ? "CONFIRM?" : "RESPEC"));
         if (respecBtn.method_49606()) g.method_51438(field_22793, class_2561.method_43470(
-                "Refund all spent skill points. Costs " + com.brirevio.config.ModConfig.INSTANCE.respec_cost_levels + " XP levels. XP and mastery are kept."), mx, my);
+                "Refund all spent skill points. Costs " + ModConfig.INSTANCE.respec_cost_levels + " XP levels. XP and mastery are kept."), mx, my);
         super.method_25394(g, mx, my, delta);
     }
 
     private void header(class_332 g, class_327 tr) {
         ThorData d = ClientProgress.asData();
         g.method_51433(tr, "ᛉ THOR MASTERY", 18, 12, 0xFF6FD3FF, true);
-        String lv = "LEVEL " + ClientProgress.level + "  ·  " + com.brirevio.progression.ThorStats.rank(d);
+        String lv = "LEVEL " + ClientProgress.level + "  ·  " + ThorStats.rank(d);
         g.method_51433(tr, lv, 18, 24, 0xFFFFE29A, true);
 
         // XP bar with tick marks and exact numbers.
@@ -170,24 +175,24 @@ public class SkillTreeScreen extends class_437 {
         String sp = "SKILL POINTS  " + ClientProgress.sp;
         g.method_51433(tr, sp, field_22789 - 18 - tr.method_1727(sp), 12, ClientProgress.sp > 0 ? 0xFFFFD36A : 0xFF8A93A6, true);
         // Health summary including the next level that raises max health.
-        double hp = com.brirevio.progression.ThorStats.maxHealth(d);
+        double hp = ThorStats.maxHealth(d);
         double next = hp;
         // Scans upward for the first level whose max health beats the current one. It stops at the
         // level cap. If no level raises it, next equals hp and the NEXT part is left off.
-        for (int l = ClientProgress.level + 1; l <= com.brirevio.config.ModConfig.INSTANCE.thor_level_cap
+        for (int l = ClientProgress.level + 1; l <= ModConfig.INSTANCE.thor_level_cap
                 && next <= hp; l++) {
             ThorData t = ClientProgress.asData();
             // Only the level differs from the live data, so the result isolates the effect of
             // level alone.
             t.level = l;
-            next = com.brirevio.progression.ThorStats.maxHealth(t);
+            next = ThorStats.maxHealth(t);
         }
         // Two HP make one heart, and the bonus is measured against 20. For example, 26 HP shows
         // "13 ♥" and "+6 bonus".
         String h1 = "MAX HEALTH  " + (int) hp + " HP  (" + (int) (hp / 2) + " ♥)   +" + (int) (hp - 20) + " bonus"
                 + (next > hp ? "   NEXT: " + (int) next + " HP" : "");
         g.method_51433(tr, h1, field_22789 - 18 - tr.method_1727(h1), 24, 0xFFFF8A9A, true);
-        String kb = "KB RESIST " + (int) (com.brirevio.progression.ThorStats.knockbackResist(d) * 100) + "%";
+        String kb = "KB RESIST " + (int) (ThorStats.knockbackResist(d) * 100) + "%";
         g.method_51433(tr, kb, field_22789 - 18 - tr.method_1727(kb), 36, 0xFF9FC4E8, true);
     }
 
@@ -238,52 +243,52 @@ public class SkillTreeScreen extends class_437 {
     private String trim(double v) { return v == Math.floor(v) ? String.valueOf((int) v) : String.valueOf(v); }
 
     /** Effect lines: current values and, while not maxed, the next level's values. */
-    private java.util.List<String> effects(Skill s) {
-        java.util.List<String> out = new java.util.ArrayList<>();
+    private List<String> effects(Skill s) {
+        List<String> out = new ArrayList<>();
         // nxt is capped at maxLevel, so a maxed skill shows its final values. Math.max(1, cur)
         // shows level-1 values for a skill that is not yet unlocked.
         int cur = ClientProgress.node(s), nxt = Math.min(s.maxLevel(), cur + 1);
         // Damage + cooldown (shown only for skills that are damage abilities).
-        com.brirevio.ability.Ability a = null;
+        Ability a = null;
         // If several abilities map to the same skill, the last one in values() order wins.
-        for (com.brirevio.ability.Ability x : com.brirevio.ability.Ability.values())
-            if (com.brirevio.progression.ThorStats.skillOf(x) == s) a = x;
+        for (Ability x : Ability.values())
+            if (ThorStats.skillOf(x) == s) a = x;
         // An ability counts as a damage ability only if it deals positive damage at level 1.
-        if (a != null && com.brirevio.progression.ThorStats.damageHp(a, 1) > 0) {
-            out.add("Damage: " + hearts(com.brirevio.progression.ThorStats.damageHp(a, Math.max(1, cur)))
-                    + (cur < s.maxLevel() ? "  →  " + hearts(com.brirevio.progression.ThorStats.damageHp(a, nxt)) : ""));
-            out.add("Cooldown: " + trim(com.brirevio.progression.ThorStats.cooldownSec(a, Math.max(1, cur))) + "s"
-                    + (cur < s.maxLevel() ? "  →  " + trim(com.brirevio.progression.ThorStats.cooldownSec(a, nxt)) + "s" : ""));
+        if (a != null && ThorStats.damageHp(a, 1) > 0) {
+            out.add("Damage: " + hearts(ThorStats.damageHp(a, Math.max(1, cur)))
+                    + (cur < s.maxLevel() ? "  →  " + hearts(ThorStats.damageHp(a, nxt)) : ""));
+            out.add("Cooldown: " + trim(ThorStats.cooldownSec(a, Math.max(1, cur))) + "s"
+                    + (cur < s.maxLevel() ? "  →  " + trim(ThorStats.cooldownSec(a, nxt)) + "s" : ""));
             if (s == Skill.SMASH)
-                out.add("Area: " + trim(com.brirevio.progression.ThorStats.smashAoe(Math.max(1, cur)))
-                        + " blocks" + (cur < s.maxLevel() ? "  →  " + trim(com.brirevio.progression.ThorStats.smashAoe(nxt)) : ""));
+                out.add("Area: " + trim(ThorStats.smashAoe(Math.max(1, cur)))
+                        + " blocks" + (cur < s.maxLevel() ? "  →  " + trim(ThorStats.smashAoe(nxt)) : ""));
         }
         // Skill-specific lines.
         switch (s) {
             case FLIGHT -> {
-                out.add("Flight time: " + trim(com.brirevio.progression.ThorStats.flightSeconds(Math.max(1, cur))) + "s"
-                        + (cur < s.maxLevel() ? "  →  " + trim(com.brirevio.progression.ThorStats.flightSeconds(nxt)) + "s" : "")
-                        + "   Recharge: " + trim(com.brirevio.progression.ThorStats.flightRefillSeconds(Math.max(1, cur))) + "s"
-                        + (cur < s.maxLevel() ? "  →  " + trim(com.brirevio.progression.ThorStats.flightRefillSeconds(nxt)) + "s" : ""));
+                out.add("Flight time: " + trim(ThorStats.flightSeconds(Math.max(1, cur))) + "s"
+                        + (cur < s.maxLevel() ? "  →  " + trim(ThorStats.flightSeconds(nxt)) + "s" : "")
+                        + "   Recharge: " + trim(ThorStats.flightRefillSeconds(Math.max(1, cur))) + "s"
+                        + (cur < s.maxLevel() ? "  →  " + trim(ThorStats.flightRefillSeconds(nxt)) + "s" : ""));
                 // These values use nxt, so they describe the next level, or the final level once
                 // maxed.
-                out.add("Speed x" + trim(com.brirevio.progression.ThorStats.flightSpeed(nxt))
-                        + ", ceiling " + trim(com.brirevio.progression.ThorStats.flightCeiling(nxt)) + " blocks, exhaust lockout "
-                        + trim(com.brirevio.progression.ThorStats.flightLockoutSeconds(nxt)) + "s"
-                        + (com.brirevio.progression.ThorStats.flightBoostUnlocked(nxt)
-                                ? ", sprint boost x" + trim(com.brirevio.progression.ThorStats.flightAccel(nxt))
-                                        + " (drain x" + trim(com.brirevio.progression.ThorStats.flightBoostDrain(nxt)) + ")"
+                out.add("Speed x" + trim(ThorStats.flightSpeed(nxt))
+                        + ", ceiling " + trim(ThorStats.flightCeiling(nxt)) + " blocks, exhaust lockout "
+                        + trim(ThorStats.flightLockoutSeconds(nxt)) + "s"
+                        + (ThorStats.flightBoostUnlocked(nxt)
+                                ? ", sprint boost x" + trim(ThorStats.flightAccel(nxt))
+                                        + " (drain x" + trim(ThorStats.flightBoostDrain(nxt)) + ")"
                                 : ", no sprint boost"));
             }
             case BIFROST -> out.add("Range: "
-                    + trim(com.brirevio.progression.ThorStats.bifrostRange(Math.max(1, cur)))
-                    + (cur < s.maxLevel() ? "  →  " + trim(com.brirevio.progression.ThorStats.bifrostRange(nxt)) : "") + " blocks");
+                    + trim(ThorStats.bifrostRange(Math.max(1, cur)))
+                    + (cur < s.maxLevel() ? "  →  " + trim(ThorStats.bifrostRange(nxt)) : "") + " blocks");
             case EYE_STORM -> out.add("5s: +20% lightning damage, +10% move speed, +15% attack speed. Spends all Storm Charges. 20s cooldown.");
             case BOND -> out.add("Level " + nxt + ": +" + (nxt * 10) + "% return speed, +" + (nxt * 5) + "% weapon damage"
                     + (nxt >= 2 ? ", more return knockback" : "") + (nxt >= 3 ? ", return lightning" : ""));
-            case GODSTORM -> out.add("Lightning strikes: " + com.brirevio.progression.ThorStats.godStrikes(Math.max(1, cur))
-                    + (cur < s.maxLevel() ? "  →  " + com.brirevio.progression.ThorStats.godStrikes(nxt) : "")
-                    + "   Reach: " + trim(com.brirevio.progression.ThorStats.godRange(nxt)) + " blocks");
+            case GODSTORM -> out.add("Lightning strikes: " + ThorStats.godStrikes(Math.max(1, cur))
+                    + (cur < s.maxLevel() ? "  →  " + ThorStats.godStrikes(nxt) : "")
+                    + "   Reach: " + trim(ThorStats.godRange(nxt)) + " blocks");
             // Indexed by nxt, which is at least 1. Entry 0 is never shown, and the table covers
             // nxt 1 to 3.
             case PHYSIQUE -> out.add(new String[]{"", "+5% resist, +10% knockback resist, -50% fall damage",
@@ -330,7 +335,7 @@ public class SkillTreeScreen extends class_437 {
                     "Not enough skill points"}[why];
             g.method_51433(tr, msg, rx, y + 57, why == 0 ? 0xFF7FE89A : 0xFFB0B8C8, false);
         }
-        g.method_51433(tr, "[" + com.brirevio.client.ThorClient.skillKeyName() + "] / ESC close", x + 10, y + h - 12, 0xFF6C7488, false);
+        g.method_51433(tr, "[" + ThorClient.skillKeyName() + "] / ESC close", x + 10, y + h - 12, 0xFF6C7488, false);
     }
 
     @Override public boolean method_25402(double mx, double my, int button) {
@@ -353,7 +358,7 @@ public class SkillTreeScreen extends class_437 {
 
     @Override public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // The skill key closes the screen in the same way ESC does.
-        if (com.brirevio.client.ThorClient.skillKey().method_1417(keyCode, scanCode)) { this.method_25419(); return true; }
+        if (ThorClient.skillKey().method_1417(keyCode, scanCode)) { this.method_25419(); return true; }
         return super.method_25404(keyCode, scanCode, modifiers);
     }
 }
