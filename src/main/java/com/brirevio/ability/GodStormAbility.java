@@ -65,9 +65,8 @@ public class GodStormAbility implements AbilityLogic {
                     class_243 s = c.method_1031(Math.cos(ang) * dist, 0, Math.sin(ang) * dist);
                     Fx.bolt(w, s.method_1031(0, 70, 0), s, accent, 8);
                     Fx.flash(w, s, 0.12f + 0.10f * frac, 4);
-                    final class_243 fs = s;
                     // Thunder lags by distance: 22 blocks waits 4 ticks, 42 waits 8.
-                    Scheduler.later((int) (dist / 5), () -> Sfx.thunder(w, fs, 0.9f));
+                    Scheduler.later((int) (dist / 5), () -> Sfx.thunder(w, s, 0.9f));
                 }
             });
         }

@@ -267,7 +267,7 @@ final class RagnarokVisualDirector {
                 // per-tick bolts therefore overlap by ~4.8 blocks and read as one descent: k=0
                 // covers 110→91.4 and k=1 covers 96.25→77.6.
                 double y0 = 110 * (1 - k / (double) steps);
-                double y1 = 110 * (1 - (k + 1.35) / (double) steps);
+                double y1 = 110 * (1 - (k + 1.35) / steps);
                 // Only the last segment (k=7) goes below ground, ending at −4.8, and the clamp
                 // holds it at 0.
                 class_243 a = center.method_1031(rng.nextGaussian() * 0.8, Math.max(0, y0), rng.nextGaussian() * 0.8);

@@ -60,7 +60,7 @@ public final class ThorCommands {
             .then(class_2170.method_9247("cinematic").then(class_2170.method_9247("test")
                 .executes(c -> run(c, Ability.ULTIMATE))))
             .then(class_2170.method_9247("eye").executes(c -> run(c, Ability.EYE)))
-            .then(class_2170.method_9247("respec").executes(c -> { return ThorProgress.respec(c.getSource().method_9207()) ? 1 : 0; }))
+            .then(class_2170.method_9247("respec").executes(c -> ThorProgress.respec(c.getSource().method_9207()) ? 1 : 0))
             .then(class_2170.method_9247("flight").executes(c -> run(c, Ability.FLIGHT)))
             .then(class_2170.method_9247("bifrost").executes(c -> run(c, Ability.BIFROST)))
             // Hot-reload configuration edits made to brirevio.json.

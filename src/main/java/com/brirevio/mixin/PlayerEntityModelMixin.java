@@ -23,8 +23,7 @@ public abstract class PlayerEntityModelMixin {
     private void brirevio$pose(class_1309 entity, float limbAngle, float limbDistance,
                                 float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
         // Only class_742 entities are posed; other living entities keep vanilla angles.
-        if (!((Object) entity instanceof class_742 p)) return;
-        @SuppressWarnings("unchecked")
+        if (!(entity instanceof class_742 p)) return;
         class_591<?> self = (class_591<?>) (Object) this;
         // While the cast pose is active, the flight pose is skipped entirely for that frame.
         if (CastPose.active(p, animationProgress)) {

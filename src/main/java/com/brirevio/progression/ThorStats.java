@@ -140,7 +140,6 @@ public final class ThorStats {
         if (d.node(Skill.SOVEREIGN) > 0) b += 0.30;
         if (now < d.empoweredUntil) b += 0.50;
         if (now < d.eyeUntil) b += 0.20;
-        b += (d.node(Skill.BOND) > 0) ? 0.0 : 0.0;
         // The exhaustion penalty applies only after the empowered window has ended, so the two
         // never overlap.
         if (now >= d.empoweredUntil && now < d.exhaustUntil) b -= 0.15;

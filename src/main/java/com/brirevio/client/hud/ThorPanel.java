@@ -216,7 +216,7 @@ public final class ThorPanel {
         for (int x = x0; dir > 0 ? x < x1 : x > x1; x += dir * step, i++) {
             // floorMod keeps the offset in -2..2 even for negative seeds. The same seed gives the
             // same shape, so the stroke only changes when the seed does.
-            int off = (int) Math.floorMod(seed * 31 + i * 17L, 5) - 2;
+            int off = Math.floorMod(seed * 31 + i * 17L, 5) - 2;
             int lo = Math.min(prev, off), hi = Math.max(prev, off);
             // The leftmost end of this step's horizontal run, so leftward strokes draw too.
             int px = Math.min(x, x + dir * step);
