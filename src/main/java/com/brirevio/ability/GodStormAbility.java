@@ -45,12 +45,12 @@ public class GodStormAbility implements AbilityLogic {
     public void run(class_3222 player) {
         class_3218 w = player.method_51469();
         int accent = Palette.accent();
-        class_243 hm = player.method_19538();
+        class_243 feet = player.method_19538();
         // Cinematic only when enabled in the config.
         if (ModConfig.INSTANCE.enable_cinematics)
-            Net.sendCinematic(player, Net.CIN_GODSTORM, hm, accent);
+            Net.sendCinematic(player, Net.CIN_GODSTORM, feet, accent);
         // === Beat 1 - T+0 ===
-        Sfx.play(w, hm, ModSounds.ULTIMATE, 1.6f, 1.0f);
+        Sfx.play(w, feet, ModSounds.ULTIMATE, 1.6f, 1.0f);
         // Ten rounds at t = 0, 8, ..., 72. frac runs from 0 to 0.9, growing the rings and raising
         // the bolt chance from 0.35 to 0.8.
         for (int t = 0; t < 80; t += 8) {            // windup: storm rises

@@ -223,10 +223,10 @@ public final class ThorProgress {
    }
 
    /** Called when an ability actually fires to bank challenge progress / buffs. */
-   public static void afterAbility(class_3222 p, Ability a, boolean charged) {
+   public static void afterAbility(class_3222 p, Ability a, boolean forced) {
       ThorData d = data(p);
       long now = Scheduler.now();
-      if (!charged) {
+      if (!forced) {
          switch (a) {
             case FLIGHT -> complete(p, Challenge.SKYBOUND);
             case BIFROST -> complete(p, Challenge.RAINBOW_WALKER);
